@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.view.View;
+
+import java.util.Collections;
+
+final class ActivityMonitor$8 implements ViewClickFilter {
+
+	private Callable evaluator;
+	private ActivityMonitor outer;
+	public ActivityMonitor$8(final ActivityMonitor outer, final Callable evaluator) {
+		this.outer = outer;
+		this.evaluator = evaluator;
+	}
+
+	@Override
+	public final boolean accept(final View v) {
+		return this.evaluator.call(ActivityMonitor.currentActivity(outer), outer, Collections.singletonList(v)).isAccepted();
+	}
+}

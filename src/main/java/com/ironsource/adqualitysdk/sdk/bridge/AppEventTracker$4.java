@@ -1,0 +1,29 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class AppEventTracker$4 extends Task {
+    private List<EventReceiver> receivers;
+    private JSONObject event;
+
+    public AppEventTracker$4(List<EventReceiver> receivers,JSONObject eventParam) {
+        this.receivers=receivers;
+        this.event=eventParam;
+    }
+
+    @Override
+    public final void execute()
+            throws UnsupportedEncodingException
+    {
+        Iterator itr = receivers.iterator();
+        while( itr.hasNext() ) {
+            final EventReceiver next = (EventReceiver)itr.next();
+            next.onEventReceived(event);
+        }
+    }
+
+}

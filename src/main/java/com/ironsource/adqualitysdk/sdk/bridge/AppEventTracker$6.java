@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class AppEventTracker$6 implements EventGenerator.EventGeneratedListener {
+
+    final AppEventTracker tracker;
+    final JSONArray array;
+    final List list;
+    final EventConfig config;
+
+    public AppEventTracker$6(AppEventTracker tracker, JSONArray array, List list, EventConfig config) {
+        this.tracker = tracker;
+        this.array = array;
+        this.list = list;
+        this.config = config;
+    }
+
+    @Override
+    public void onEventGenerated(JSONObject paramJSONObject) {
+        tracker.getEventStore(tracker).add(paramJSONObject);
+        tracker.getDispatcher(tracker).dispatch(tracker.getConfigStore(tracker).getConfig(tracker.getActiveConfigId(tracker)), paramJSONObject, new AppEventTracker$6$1(this));
+    }
+}

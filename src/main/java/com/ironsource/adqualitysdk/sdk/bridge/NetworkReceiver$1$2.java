@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class NetworkReceiver$1$2 extends Task {
+    private NetworkReceiver$1 outer = null;
+
+    public NetworkReceiver$1$2(NetworkReceiver$1 receiver) {
+        outer = receiver;
+    }
+
+    @Override
+    public final void run() {
+        NetworkReceiver.setConnectedState(outer.receiver, true);
+        outer.receiver.notifyConnected();
+    }
+}

@@ -1,0 +1,105 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+public class WrapperLabel extends Expression {
+    private static int sequence;
+    private static int step = 1;
+    private static char keyA = '\u5bb1';
+    private static char keyB = '\u6adc';
+    private static char keyC = '\u4706';
+    private static char keyD = '\u06cc';
+    
+    private Element inner;
+
+    public WrapperLabel(Element element) {
+        this.inner = element;
+    }
+
+    private static String decode(String value, int len) {
+        char[] chars = value != null ? value.toCharArray() : null;
+        synchronized (CharPairCipher.lock) {
+            char[] output = new char[chars.length];
+            CharPairCipher.index = 0;
+            char[] temp = new char[2];
+            
+            while (CharPairCipher.index < chars.length) {
+                temp[0] = chars[CharPairCipher.index];
+                temp[1] = chars[CharPairCipher.index + 1];
+                int sum = 58224;
+                
+                for (int round = 0; round < 16; round++) {
+                    temp[1] -= (char) ((temp[0] + sum ^ (temp[0] << 4) + keyC ^ (temp[0] >>> 5) + keyB));
+                    temp[0] -= ((temp[1] + sum ^ (temp[1] << 4) + keyA ^ (temp[1] >>> 5) + keyD));
+                    sum -= 40503;
+                }
+                
+                output[CharPairCipher.index] = temp[0];
+                output[CharPairCipher.index + 1] = temp[1];
+                CharPairCipher.index += 2;
+            }
+            return new String(output, 0, len);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        step = (sequence + 59) % 128;
+        if (this == obj) {
+            sequence = (step + 21) % 128;
+            return sequence % 2 != 0 ? false : true;            
+        }
+        
+        if (obj != null && getClass() == obj.getClass()) {
+            WrapperLabel wrapperLabel = (WrapperLabel) obj;
+            if (inner != null) return inner.equals(wrapperLabel.inner);
+            if (wrapperLabel.inner == null) return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public int hashCode() {
+        int current = step;
+        sequence = (current + 77) % 128;
+        
+        if (this.inner != null) return this.inner.hashCode();
+        
+        sequence = (current + 17) % 128;
+        if ((current + 17) % 2 != 0) { int a = 16 / 0; }
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        sequence = (step + 59) % 128;
+        
+        if (inner != null) {
+            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            sb.append(inner);
+            String result = com.ironsource.adapters.facebook.banner.a_2.d(decode("", 1 + (android.view.ViewConfiguration.getPressedStateDuration() >> 16)), sb);
+            sequence = (step + 79) % 128;
+            return result;
+        } else {
+            return decode("", 16777217 + android.graphics.Color.rgb(0,0,0)).intern();
+        }
+    }
+
+    public final Element getInner() {
+        step = (sequence + 23) % 128;
+        Element value = inner;
+        sequence = (step + 37) % 128;
+        return value;
+    }
+
+    @Override
+    public EvalResult resolve(BridgeCallback2 callback, ActivityMonitor monitor) {
+        step = (sequence + 31) % 128;
+        
+        if (inner != null) {
+            return inner.evaluate(callback, monitor);
+        }
+        
+        EvalResult result = new EvalResult(null);        
+        step = (sequence + 53) % 128;
+        return result;
+    }
+}
