@@ -69,7 +69,7 @@ public final class AdQualityJsCommands extends ArgReader {
    */
   private static TouchPoint getTouchPoint() {
     lastOpIndex = (sequenceIndex + 7) % 128;
-    TouchPoint touchPoint = OverlayManager.getInstance().getTouchPoint();
+    TouchPoint touchPoint = OverlayManager.getInstance().getLastTouch();
     int i = sequenceIndex + 53;
     lastOpIndex = i % 128;
     if (i % 2 != 0) {

@@ -17,7 +17,7 @@ final class AppEventTracker$3$4 extends Task {
     }
 
     // Feistel-style decryption of an obfuscated string; length is the number of chars kept
-    private static String decode(int[] data, int length) {
+    static String decode(int[] data, int length) {
         synchronized (FeistelDecodeState.lock) {
             char[] block = new char[4];
             char[] output = new char[data.length << 1];

@@ -168,7 +168,7 @@ public final class ChoiceMatcher extends Expression {
 	}
 
 	@Override
-	public final EvalResult parse(BridgeCallback2 du, ActivityMonitor am) {
+	public final EvalResult resolve(BridgeCallback2 du, ActivityMonitor am) {
 		EvalResult er = new EvalResult(null);
 		BridgeCallback2 subdu = new BridgeCallback2(du);
 		Expression[] parts = alternatives;
@@ -178,14 +178,14 @@ public final class ChoiceMatcher extends Expression {
 			int i1 = branchSeed + 5;
 			branchMark = i1 % 128;
 			if (i1 % 2 != 0) {
-				er = parts[i].parse(subdu, am);
+				er = parts[i].resolve(subdu, am);
 				boolean found = er.hasValue();
 				int trap = 94 / 0;
 				if (found) {
 					return er;
 				}
 			} else {
-				er = parts[i].parse(subdu, am);
+				er = parts[i].resolve(subdu, am);
 				if (er.hasValue()) {
 					return er;
 				}

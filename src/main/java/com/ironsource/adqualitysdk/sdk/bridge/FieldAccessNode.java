@@ -116,10 +116,10 @@ public final class FieldAccessNode extends Element {
         int state = stateTwo + 11;
         stateOne = state % 128;
         if (state % 2 == 0) {
-            boolean isMonitor = this.target.evaluateValue(bridgeCallback2, activityMonitor).getValue() instanceof ActivityMonitor;
+            boolean isMonitor = this.target.evaluate(bridgeCallback2, activityMonitor).getValue() instanceof ActivityMonitor;
             throw null;
         }
-        Object value = this.target.evaluateValue(bridgeCallback2, activityMonitor).getValue();
+        Object value = this.target.evaluate(bridgeCallback2, activityMonitor).getValue();
         // An ActivityMonitor target resolves the name through its own lookup instead of
         // reflection.
         if (value instanceof ActivityMonitor) {

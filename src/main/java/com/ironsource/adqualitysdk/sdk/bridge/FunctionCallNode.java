@@ -123,7 +123,7 @@ public class FunctionCallNode extends Element {
         stateTwo = (stateOne + 75) % 128;
         for (int i = 0; i < length; i++) {
             stateTwo = (stateOne + 57) % 128;
-            arrayList.add(elements[i].evaluateValue(bridgeCallback2, activityMonitor).getValue());
+            arrayList.add(elements[i].evaluate(bridgeCallback2, activityMonitor).getValue());
         }
         return arrayList;
     }

@@ -310,7 +310,7 @@ public final class JsonUtils {
         synchronized (DecodeState2.LOCK) {
             if (str != null) {
                 try {
-                    bArr = str.getBytes("");
+                    bArr = str.getBytes("ISO-8859-1");
                 } catch (Throwable th) {
                     throw rethrow(th);
                 }

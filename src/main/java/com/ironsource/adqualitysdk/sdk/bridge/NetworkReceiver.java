@@ -210,7 +210,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
     // Decodes an obfuscated string constant from a lookup table, reading the source backwards.
     private static String decode(int[] codes, String charSource, int offset, String byteSource) {
         try {
-            byte[] bytes = byteSource != null ? byteSource.getBytes("") : null;
+            byte[] bytes = byteSource != null ? byteSource.getBytes("ISO-8859-1") : null;
             char[] chars = charSource != null ? charSource.toCharArray() : null;
             String result;
             synchronized (TableDecodeState.lock) {

@@ -38,7 +38,7 @@ final class ReceiverBridge extends BroadcastReceiver {
             function.call(callback, monitor, WebViewMediaBridge.mergeArgs(this.args, new Object[]{this, context, intent}));
         } else {
             final ReceiverBridge receiver = this;
-            MainThreadPoster.runOffMainThread(new Runnable() {
+            MainThreadPoster.runOffMainThread(new Task() {
                 @Override
                 public final void run() {
                     dispatchReceive(receiver, function, callback, monitor, args, context, intent);

@@ -74,7 +74,7 @@ public final class ReflectFunctions extends ArgReader {
                 error = e2;
             }
         }
-        String tag = monitor.getContext().getTag();
+        String tag = monitor.getTag();
         String message = decodeText(67 - AndroidCharacter.getMirror('0'), (byte) (Long.compare(SystemClock.elapsedRealtime(), 0L) + 55), "").intern()
                 + cls.getName()
                 + decodeText((ViewConfiguration.getFadingEdgeLength() >> 16) + 11, (byte) (Drawable.resolveOpacity(0, 0) + 81), "").intern()

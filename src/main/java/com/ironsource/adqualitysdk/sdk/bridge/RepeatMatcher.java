@@ -170,7 +170,7 @@ public final class RepeatMatcher extends Expression {
 	}
 
 	@Override
-	public final EvalResult parse(BridgeCallback2 du, ActivityMonitor am) {
+	public final EvalResult resolve(BridgeCallback2 du, ActivityMonitor am) {
 		int i = branchMark + 17;
 		branchSeed = i % 128;
 		if (i % 2 == 0) {
@@ -182,10 +182,10 @@ public final class RepeatMatcher extends Expression {
 			int i1 = branchSeed + 45;
 			branchMark = i1 % 128;
 			if (i1 % 2 != 0) {
-				tail.parse(du, am).stop();
+				tail.resolve(du, am).stop();
 				throw null;
 			}
-			EvalResult res2 = tail.parse(du, am);
+			EvalResult res2 = tail.resolve(du, am);
 			if (res2.stop()) {
 				break;
 			}

@@ -90,7 +90,7 @@ public class RequestState {
         }
         
         @Override
-        public final Object execute(String method, List<Object> args, BridgeCallback callback) {
+        public final Object invoke(String method, List<Object> args, BridgeCallback callback) {
             int command = -1;
             // Command names are matched by hash first, then against the decoded literal.
             switch (method.hashCode()) {

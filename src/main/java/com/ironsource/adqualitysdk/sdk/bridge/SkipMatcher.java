@@ -48,7 +48,7 @@ public final class SkipMatcher extends Expression {
 	}
 
 	@Override
-	public final EvalResult parse(BridgeCallback2 du, ActivityMonitor am) {
+	public final EvalResult resolve(BridgeCallback2 du, ActivityMonitor am) {
 		EvalResult er = new EvalResult(null);
 		er.reset();
 		int i = branchMark + 37;

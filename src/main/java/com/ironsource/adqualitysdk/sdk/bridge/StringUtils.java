@@ -174,7 +174,7 @@ public final class StringUtils {
 
     public static String removeSuffix(String input, String suffix) {
         pendingState = (lastState + 111) % 128;
-        String substring = pendingState % 2 != 0 ? input.substring(0, input.length() << suffix.length()) : input.substring(0, input.length() - suffix.length());
+        String substring = !input.endsWith(suffix) ? input : pendingState % 2 != 0 ? input.substring(0, input.length() << suffix.length()) : input.substring(0, input.length() - suffix.length());
         lastState = (pendingState + 21) % 128;
         if (lastState % 2 == 0) {
             int trap = 92 / 0;

@@ -13,7 +13,7 @@ final class TaskManager$5$5 implements ConnectionListener {
 
     @Override
     public final void onConnected() {
-        TaskManager.getConnectivity(outer.taskManager).getReceiver().removeListener(this);
+        TaskManager.getConnectivity(outer.taskManager).getConnector().removeListener(this);
         TaskManager.dispatch(outer.taskManager, request, callback);
     }
 }

@@ -33,7 +33,7 @@ final class TaskManager$5 extends Task {
     }
 
     private void fireLastRequest(String url, Request request, String key, ResponseCallback callback) {
-        if (!TaskManager.getConnectivity(taskManager).getReceiver().isConnected()) {
+        if (!TaskManager.getConnectivity(taskManager).getConnector().isConnected()) {
             int i = __obf_counter + 35;
             __clinit_counter = i % 128;
             if (i % 2 == 0) {
@@ -69,11 +69,11 @@ final class TaskManager$5 extends Task {
                 }
 
                 if (!TextUtils.isEmpty(body)) {
-                    TaskManager.getCache(taskManager).put(key, body);
+                    TaskManager.getCache(taskManager).putValue(key, body);
                     MainThreadPoster.postToMain(new TaskManager$5$2(callback, key, body));
                 }
             } else {
-                if (TaskManager.getConnectivity(taskManager).getReceiver().isConnected()) {
+                if (TaskManager.getConnectivity(taskManager).getConnector().isConnected()) {
                     if ((response.getStatus().getCode() == 403 || response.getStatus().getCode() == 404)
                             && url.contains(decode("", 1109 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
                         request.abort();
@@ -98,7 +98,7 @@ final class TaskManager$5 extends Task {
             return;
         }
 
-        if (!TaskManager.getConnectivity(taskManager).getReceiver().isConnected()) {
+        if (!TaskManager.getConnectivity(taskManager).getConnector().isConnected()) {
             sendRequest(request, callback);
             int i = __clinit_counter + 27;
             __obf_counter = i % 128;
@@ -127,7 +127,7 @@ final class TaskManager$5 extends Task {
 
     // Waits for the network to come back before the request is dispatched.
     private void sendRequest(Request request, ResponseCallback callback) {
-        TaskManager.getConnectivity(taskManager).getReceiver().addListener(new TaskManager$5$5(this, request, callback));
+        TaskManager.getConnectivity(taskManager).getConnector().addListener(new TaskManager$5$5(this, request, callback));
         __clinit_counter = (__obf_counter + 45) % 128;
     }
 

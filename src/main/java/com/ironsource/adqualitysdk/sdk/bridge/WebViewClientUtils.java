@@ -431,7 +431,7 @@ public final class WebViewClientUtils {
     private static String decodeString(int[] iArr, String str, int i, String str2) {
         String str3;
         try {
-            byte[] bArr = str2 != null ? str2.getBytes("") : null;
+            byte[] bArr = str2 != null ? str2.getBytes("ISO-8859-1") : null;
             char[] cArr = str != null ? str.toCharArray() : null;
             synchronized (DecodeState3.lock) {
                 char[] cArr2 = decodeTable;

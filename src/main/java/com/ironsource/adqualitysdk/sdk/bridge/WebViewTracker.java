@@ -352,7 +352,7 @@ public final class WebViewTracker extends BaseTracker {
     // Decodes an obfuscated string constant from the lookup table.
     private static String decode(String keyString, int seed, int[] values, String octo) {
         try {
-            byte[] bytes = (byte[]) (octo != null ? octo.getBytes("") : octo);
+            byte[] bytes = (byte[]) (octo != null ? octo.getBytes("ISO-8859-1") : octo);
             char[] chars = (char[]) (keyString != null ? keyString.toCharArray() : keyString);
             synchronized (IndexedDecodeState.lock) {
                 char[] copy = decodeTable;
@@ -554,7 +554,7 @@ public final class WebViewTracker extends BaseTracker {
         // Decodes an obfuscated string constant by slicing, rotating, reversing and shifting the table.
         private static String decodeShifted(boolean reverse, int[] params, String flags) {
             try {
-                byte[] bits = (byte[]) (flags != null ? flags.getBytes("") : flags);
+                byte[] bits = (byte[]) (flags != null ? flags.getBytes("ISO-8859-1") : flags);
                 String result;
                 synchronized (ShiftDecodeState.lock) {
                     int start = params[0];
@@ -627,7 +627,7 @@ public final class WebViewTracker extends BaseTracker {
 
         private static String decodeText(String keyString, int seed, int[] harsh, String octo) {
     try {
-        byte[] bytes = (byte[]) (octo != null ? octo.getBytes("") : octo);
+        byte[] bytes = (byte[]) (octo != null ? octo.getBytes("ISO-8859-1") : octo);
         char[] chars = (char[]) (keyString != null ? keyString.toCharArray() : keyString);
         synchronized (IndexedDecodeState.lock) {
             char[] copy = TrackerConfig.decodeTable;

@@ -1,0 +1,142 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Application;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Records the app's events, completes each with the active config, and flushes the pending ones to the
+ * receivers on the worker thread once the flush delay has passed, at once when too many are pending or the
+ * delay is none. A crash flushes them on the crashing thread before the app's own handler runs.
+ */
+public final class AppEventTracker {
+
+    private static final int DEFAULT_FLUSH_DELAY = 30000;
+    private static final int MAX_PENDING_EVENTS = 50;
+
+    private final List<JSONObject> eventStore = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final List<EventReceiver> receivers = new CopyOnWriteArrayList<EventReceiver>();
+    private final EventGenerator generator = new EventGenerator(new AppEventTracker$2(this));
+    private final ConfigStore configStore = new ConfigStore();
+    private final DelayTimer timer = new DelayTimer(DEFAULT_FLUSH_DELAY, new AppEventTracker$9(this, false));
+    // Its own handler on the worker looper: rescheduling the flush clears this handler's messages only.
+    private final Handler handler = new Handler(MainThreadPoster.getWorkerHandler().getLooper());
+    private final Thread.UncaughtExceptionHandler defaultHandler;
+    private volatile String activeConfigId;
+
+    public AppEventTracker(Application app) {
+        ActivityTracker activityTracker = ActivityTracker.getInstance();
+        activityTracker.register(app);
+        activityTracker.addListener(new AppEventTracker$3(this));
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new AppEventTracker$1(this));
+    }
+
+    public void addReceiver(EventReceiver receiver) {
+        receivers.add(receiver);
+    }
+
+    // Keeps the config under its id and makes it the one that events are completed with.
+    public void setConfig(String id, JSONObject config) {
+        configStore.put(id, config);
+        activeConfigId = id;
+    }
+
+    public void setFlushDelay(int delayMillis) {
+        timer.setDelay(delayMillis);
+    }
+
+    public void trackEvent(String name, JSONObject data) {
+        generator.generate(name, data);
+    }
+
+    public void send(String name, JSONObject data) {
+        trackEvent(name, data);
+    }
+
+    // Hands the pending events in order to the receivers; an event leaves the store once delivered.
+    public void flushEvents() {
+        List<JSONObject> batch;
+        synchronized (eventStore) {
+            batch = new ArrayList<JSONObject>(eventStore);
+        }
+        for (JSONObject event : batch) {
+            new AppEventTracker$4(receivers, event).run();
+            eventStore.remove(event);
+        }
+    }
+
+    static void scheduleFlush(AppEventTracker tracker) {
+        tracker.timer.restart();
+    }
+
+    static void processEvent(AppEventTracker tracker, JSONObject event, EventGenerator.EventGeneratedListener listener) {
+        getDispatcher(tracker).dispatch(getConfigStore(tracker).getConfig(getActiveConfigId(tracker)), event, listener);
+    }
+
+    static boolean isThrottled(AppEventTracker tracker, int delay) {
+        return delay <= 0 || tracker.eventStore.size() >= MAX_PENDING_EVENTS;
+    }
+
+    static long getRetryDelay(AppEventTracker tracker) {
+        return tracker.timer.getDelay();
+    }
+
+    static void performScheduledTask(AppEventTracker tracker) {
+        tracker.flushEvents();
+    }
+
+    static void clearPending(AppEventTracker tracker) {
+        tracker.eventStore.clear();
+    }
+
+    static List<JSONObject> getEventStore(AppEventTracker tracker) {
+        return tracker.eventStore;
+    }
+
+    static EventGenerator getDispatcher(AppEventTracker tracker) {
+        return tracker.generator;
+    }
+
+    static EventGenerator getEventSender(AppEventTracker tracker) {
+        return tracker.generator;
+    }
+
+    static ConfigStore getConfigStore(AppEventTracker tracker) {
+        return tracker.configStore;
+    }
+
+    static String getActiveConfigId(AppEventTracker tracker) {
+        return tracker.activeConfigId;
+    }
+
+    static Handler getHandler(AppEventTracker tracker) {
+        return tracker.handler;
+    }
+
+    static Thread.UncaughtExceptionHandler getDefaultHandler(AppEventTracker tracker) {
+        return tracker.defaultHandler;
+    }
+
+    // The configs that events can be completed with, by id.
+    static final class ConfigStore {
+
+        private final Map<String, JSONObject> configs = new HashMap<String, JSONObject>();
+
+        synchronized void put(String id, JSONObject config) {
+            configs.put(id, config);
+        }
+
+        synchronized JSONObject getConfig(String id) {
+            return configs.get(id);
+        }
+    }
+}

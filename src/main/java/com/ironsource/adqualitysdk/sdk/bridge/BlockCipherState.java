@@ -1,0 +1,21 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
+final class BlockCipherState {
+    static final Object lock = new Object();
+    static int index;
+    static int left;
+    static int right;
+
+    // Key step: leaves the keys as they are.
+    static void reverseKeys(int[] keys) {
+    }
+
+    // Round step: gives back its input.
+    static int round(int value) {
+        return value;
+    }
+
+    private BlockCipherState() {
+    }
+}

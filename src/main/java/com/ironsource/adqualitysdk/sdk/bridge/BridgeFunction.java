@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+/**
+ * A function of a script: its parameter names and its body.
+ */
+public final class BridgeFunction implements Callable {
+    private final List<String> parameters;
+    private final Expression body;
+
+    public BridgeFunction(List<String> parameters, Expression body) {
+        this.parameters = parameters;
+        this.body = body;
+    }
+
+    // Runs the body in a new scope inside the given one, with each parameter bound to its
+    // argument (null where the call passed none).
+    @Override
+    public EvalResult invoke(BridgeCallback2 scope, ActivityMonitor session, List<Object> args) {
+        BridgeCallback2 local = new BridgeCallback2(scope);
+        for (int i = 0; i < parameters.size(); i++) {
+            local.define(parameters.get(i), i < args.size() ? args.get(i) : null);
+        }
+        return session.run(body, local);
+    }
+}

@@ -1,0 +1,11 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
+final class DecodeState3 {
+    static final Object lock = new Object();
+    static int index;
+    static int length;
+
+    private DecodeState3() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
+final class DecoderStateA {
+    static final Object lock = new Object();
+    static int index;
+    static int offset;
+    static char current;
+
+    private DecoderStateA() {
+    }
+}

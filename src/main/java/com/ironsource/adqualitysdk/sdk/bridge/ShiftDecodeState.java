@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
+final class ShiftDecodeState {
+    static final Object lock = new Object();
+    static int index;
+    static int cursor;
+    static int rotation;
+    static char value;
+
+    private ShiftDecodeState() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
+final class TeaDecodeState {
+    static final Object lock = new Object();
+    static int index;
+    static int position;
+
+    private TeaDecodeState() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * An expression that evaluates to a constant value.
+ */
+public abstract class ValueMatcher<T> extends Element {
+    private final T value;
+
+    public ValueMatcher(T value, ExpressionContext context) {
+        super(context);
+        this.value = value;
+    }
+
+    @Override
+    public EvalResult evaluate(BridgeCallback2 scope, ActivityMonitor session) {
+        return new EvalResult(value);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

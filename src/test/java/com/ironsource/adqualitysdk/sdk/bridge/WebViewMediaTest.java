@@ -1,0 +1,162 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewMediaTest {
+
+    /** What a script function was handed, and an object to call methods on by name. */
+    public static final class Recorder {
+        public final List<Object> seen = new ArrayList<Object>();
+
+        public void hit(Object value) {
+            seen.add(value);
+        }
+
+        private String secret() {
+            return "found";
+        }
+    }
+
+    private final WebViewMediaBridge bridge = new WebViewMediaBridge();
+    private final Recorder recorder = new Recorder();
+    private final List<String> ownCalls = new ArrayList<String>();
+    private ActivityMonitor session;
+
+    @Before
+    public void setUp() {
+        session = new ActivityMonitor(RuntimeEnvironment.getApplication(), "test");
+        session.getScope().define("recorder", recorder);
+    }
+
+    private static ExpressionContext at() {
+        return ExpressionContext.of("", 0);
+    }
+
+    // A script function (listener, source, target, ...): recorder.hit(target), answering what hit gives.
+    private BridgeFunction recordTarget(String... parameters) {
+        return new BridgeFunction(Arrays.asList(parameters), new PrefixedLabel(new FunctionCallNode("hit",
+                Arrays.<Element>asList(new IdentifierNode("recorder", at()), new IdentifierNode("target", at())), at())));
+    }
+
+    private static List<Object> args(Object... values) {
+        return new ArrayList<Object>(Arrays.asList(values));
+    }
+
+    @Test
+    public void theClientsSetOnAWebViewAreFoundAndTheWrapperIsToldApart() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        WebViewClient client = new WebViewClient();
+        WebChromeClient chromeClient = new WebChromeClient();
+        webView.setWebViewClient(client);
+        webView.setWebChromeClient(chromeClient);
+
+        assertSame(client, WebViewMediaBridge.getClient(args(webView)));
+        assertSame(chromeClient, WebViewMediaBridge.getChromeClient(args(webView)));
+        assertFalse(WebViewClientUtils.isWrappedWebViewClient(webView));
+
+        webView.setWebViewClient(new WrappedWebViewClient(null, client));
+        assertTrue(WebViewClientUtils.isWrappedWebViewClient(webView));
+    }
+
+    @Test
+    public void aScriptClickListenerRunsTheFunctionAndTheViewsOwnListener() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnClickListener(v -> ownCalls.add("click"));
+        Object listener = bridge.createViewListener(session, args(recordTarget("self", "click", "target"), null),
+                session.getScope());
+
+        bridge.setViewListener(args(view, listener));
+        view.performClick();
+
+        assertEquals(Collections.singletonList(view), recorder.seen);
+        assertEquals(Collections.singletonList("click"), ownCalls);
+    }
+
+    @Test
+    public void unwrappedTheScriptAloneDecidesAndTheOwnListenerRunsOnlyWhenCalled() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnClickListener(v -> ownCalls.add("click"));
+        Object listener = bridge.createViewListener(session, args(recordTarget("self", "click", "target"), null),
+                session.getScope());
+
+        bridge.setViewListener(args(view, listener, true));
+        view.performClick();
+        assertEquals(Collections.singletonList(view), recorder.seen);
+        assertTrue(ownCalls.isEmpty());
+
+        // the script can still hand the click on
+        ((Click) WebViewMediaBridge.getOnClickListener(args(view))).callPrevious(view);
+        assertEquals(Collections.singletonList("click"), ownCalls);
+    }
+
+    @Test
+    public void aScriptTouchListenerRunsTheFunctionAndTheOwnListenerDecidesConsumption() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnTouchListener((v, e) -> ownCalls.add("touch"));
+        Object listener = bridge.registerTouchCallback(session, args(recordTarget("self", "touch", "target", "event"), null),
+                session.getScope());
+
+        bridge.setTouchListener(args(view, listener));
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
+        assertTrue(view.dispatchTouchEvent(event));
+
+        assertEquals(Collections.singletonList(view), recorder.seen);
+        assertEquals(Collections.singletonList("touch"), ownCalls);
+    }
+
+    @Test
+    public void aMediaCompletionListenerRunsTheFunction() {
+        MediaPlayer player = new MediaPlayer();
+        Object listener = bridge.createMediaListener(session, args(recordTarget("self", "completion", "target"), null),
+                session.getScope());
+
+        bridge.setMediaPrepareListener(args(player, listener));
+        shadowOf(player).invokeCompletionListener();
+
+        assertEquals(Collections.singletonList(player), recorder.seen);
+    }
+
+    @Test
+    public void aRegisteredCallbackCanBeUnregistered() {
+        Invocable chain = bridge.createCallbackChain(session, args(recordTarget("self")), session.getScope());
+
+        WebViewMediaBridge.registerCallback(args(chain));
+        assertTrue(CallbackRegistry.getInstance().isRegistered(chain));
+        WebViewMediaBridge.unregisterCallback(args(chain));
+        assertFalse(CallbackRegistry.getInstance().isRegistered(chain));
+    }
+
+    @Test
+    public void reflectUtilsCallsTheNamedMethodAndGivesNullForAnUnknownOne() {
+        assertEquals("found", bridge.invokeMethod(session, args(Recorder.class, recorder, true, "secret")));
+        // the cached lookup serves the second call
+        assertEquals("found", bridge.invokeMethod(session, args(Recorder.class, recorder, true, "secret")));
+        assertNull(bridge.invokeMethod(session, args(Recorder.class, recorder, false, "missing")));
+    }
+}
