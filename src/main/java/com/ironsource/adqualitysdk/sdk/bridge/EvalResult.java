@@ -10,13 +10,9 @@ public final class EvalResult {
     private boolean stopped;
     private boolean skipped;
 
+    // Made from a call's result, it takes the value alone: the marks stay inside the function.
     public EvalResult(Object value) {
-        this.value = value;
-    }
-
-    // A call's result: the value alone, the marks stay inside the function.
-    public EvalResult(EvalResult result) {
-        this(result.value);
+        this.value = value instanceof EvalResult ? ((EvalResult) value).value : value;
     }
 
     public Object getValue() {

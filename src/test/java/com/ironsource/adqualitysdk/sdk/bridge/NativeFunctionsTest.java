@@ -52,13 +52,13 @@ public class NativeFunctionsTest {
         session.getScope().define("probe", probe);
         session.getScope().define("delay", 500);
         // the task itself comes first, then the arguments after the callback (and the delay)
-        session.getScope().define("hit", function(Arrays.asList("task", "p"), call("hit", id("p"))));
+        session.getScope().define("onTask", function(Arrays.asList("task", "p"), call("hit", id("p"))));
 
-        run(session, call("handleSend", id("hit"), id("probe")));
+        run(session, call("handleSend", id("onTask"), id("probe")));
         shadowOf(MainThreadPoster.getWorkerHandler().getLooper()).idle();
         assertEquals(Collections.singletonList(MainThreadPoster.getWorkerHandler().getLooper().getThread()), probe.threads);
 
-        run(session, call("handleRemove", id("hit"), id("delay"), id("probe")));
+        run(session, call("handleRemove", id("onTask"), id("delay"), id("probe")));
         ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
         assertEquals(1, probe.threads.size());
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
@@ -108,8 +108,37 @@ public class NativeFunctionsTest {
         session.putValue("trigger", new JSONObject());
 
         assertEquals("trigger", ((JSONObject) session.lookup("trigger")).getString("seen"));
-        session.getScope().define("type", 1);
-        assertEquals(com.ironsource.adqualitysdk.sdk.ISAdQualityAdType.fromInt(1).name().toLowerCase(),
-                run(session, call("getAdTypeName", id("type"))));
+        session.getScope().define("type", 2);
+        assertEquals("interstitial", run(session, call("getAdTypeName", id("type"))));
+
+        List<Object> heard = new ArrayList<Object>();
+        SettingsProvider.getInstance().setEventListener((trigger, payload) -> heard.addAll(Arrays.asList(trigger, payload)));
+        run(session, call("runCallback", text("shown"), id("type"), text("x")));
+        assertEquals(Arrays.asList("shown", Arrays.asList(2, "x")), heard);
+    }
+
+    /** Owns the fields whose clients a filter looks at. */
+    public static final class Owner {
+        public CharSequence text;
+        public Object number;
+    }
+
+    @Test
+    public void aScriptBuiltFilterAcceptsAndRejectsHoldersByTypeAndThroughItsAction() throws Exception {
+        ActivityMonitor session = session();
+        Owner owner = new Owner();
+        session.getScope().define("builder", new EventFilter.Builder());
+        session.getScope().define("wanted", owner);
+        session.getScope().define("stringClass", String.class);
+        session.getScope().define("ownedByWanted", function(Collections.singletonList("holder"),
+                call("equals", call("getOwner", id("holder")), id("wanted"))));
+        run(session, call("instanceOf", id("builder"), id("stringClass")));
+        run(session, call("action", id("builder"), id("ownedByWanted")));
+        EventFilter filter = (EventFilter) run(session, call("build", id("builder")));
+
+        List<Object> none = new ArrayList<Object>();
+        assertTrue(filter.matches(new ClientHolder<Object>(owner, Owner.class.getField("text"), "a"), session.getScope(), session, none));
+        assertFalse(filter.matches(new ClientHolder<Object>(owner, Owner.class.getField("number"), 1), session.getScope(), session, none));
+        assertFalse(filter.matches(new ClientHolder<Object>(new Owner(), Owner.class.getField("text"), "a"), session.getScope(), session, none));
     }
 }
