@@ -80,7 +80,7 @@ public final class ActivityMonitor {
         return root.lookup(name);
     }
 
-    // Before an object is accessed, names are looked up in the session's own scope again.
+    // Called before an object is accessed; the session keeps no state of an access to clear.
     public void reset() {
     }
 
