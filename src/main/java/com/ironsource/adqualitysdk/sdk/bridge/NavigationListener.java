@@ -1,6 +1,8 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * each given this listener, the WebView, the URL and the script's own arguments. Set on a WebView
  * through a WrappedWebViewClient.
  */
-final class NavigationListener implements WrappedWebViewClient.Listener {
+final class NavigationListener extends WebViewClient {
     private final BridgeFunction onStart;
     private final BridgeFunction onFinish;
     private final List<Object> args;
@@ -29,7 +31,7 @@ final class NavigationListener implements WrappedWebViewClient.Listener {
     }
 
     @Override
-    public void onPageStarted(WebView view, String url) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         run(onStart, view, url);
     }
 

@@ -17,11 +17,6 @@ public final class TouchForwarder implements View.OnTouchListener {
         this.callback = callback;
     }
 
-    // The listener the view had before this one, or null.
-    public View.OnTouchListener getPrevious() {
-        return previous;
-    }
-
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (callback != null) {

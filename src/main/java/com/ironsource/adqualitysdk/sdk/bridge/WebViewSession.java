@@ -8,6 +8,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ import java.util.List;
  * and response (resources loaded).
  */
 public final class WebViewSession extends TrackingSession<WebView>
-        implements WrappedWebViewClient.Listener, WrappedWebChromeClient.Listener, View.OnAttachStateChangeListener {
+        implements WrappedWebChromeClient.Listener, View.OnAttachStateChangeListener {
     private String name;
     private List<String> urlPrefixes;
     private boolean includeSubresources;
@@ -48,7 +49,7 @@ public final class WebViewSession extends TrackingSession<WebView>
     public void attach(final WebView webView) {
         webView.addOnAttachStateChangeListener(this);
         if (!WebViewClientUtils.isWrappedWebViewClient(webView)) {
-            webView.setWebViewClient(new WrappedWebViewClient(this, WebViewClientUtils.getWebViewClient(webView)));
+            webView.setWebViewClient(new WrappedWebViewClient(new PageEvents(), WebViewClientUtils.getWebViewClient(webView)));
         }
         WebChromeClient chromeClient = WebViewClientUtils.getWebChromeClient(webView);
         if (!(chromeClient instanceof WrappedWebChromeClient)) {
@@ -85,8 +86,7 @@ public final class WebViewSession extends TrackingSession<WebView>
         }
     }
 
-    @Override
-    public void onPageFinished(WebView view, String url) {
+    private void onPageFinished(WebView view, String url) {
         ViewEventListener<WebView, Activity> listener = reporter();
         if (listener == null || (!allowDuplicates && TextUtils.equals(url, lastLoadedUrl))) {
             return;
@@ -95,8 +95,7 @@ public final class WebViewSession extends TrackingSession<WebView>
         listener.onLoaded(details(url), view, ContextUtils.getActivity(view));
     }
 
-    @Override
-    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+    private void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         ViewEventListener<WebView, Activity> listener = reporter();
         if (listener == null) {
             return;
@@ -108,17 +107,17 @@ public final class WebViewSession extends TrackingSession<WebView>
         listener.onError(details, view, ContextUtils.getActivity(view));
     }
 
-    @Override
-    public void onRequest(WebView view, WebResourceRequest request, WebResourceResponse response) {
+    // response: null for the request itself, else the answer the WebView's own client gave to it.
+    private void onRequest(WebView view, WebResourceRequest request, WebResourceResponse response) {
         ViewEventListener<WebView, Activity> listener = reporter();
         String url = request.getUrl().toString();
         if (listener == null || (!includeSubresources && !request.isForMainFrame()) || !isReported(url)) {
             return;
         }
-        Activity activity = ContextUtils.getActivity(view);
-        listener.onRequest(details(url), view, request, activity);
-        if (response != null) {
-            listener.onResponse(details(url), view, response, activity);
+        if (response == null) {
+            listener.onRequest(details(url), view, request, ContextUtils.getActivity(view));
+        } else {
+            listener.onResponse(details(url), view, response, ContextUtils.getActivity(view));
         }
     }
 
@@ -166,6 +165,31 @@ public final class WebViewSession extends TrackingSession<WebView>
             details.put(key, value);
         } catch (JSONException e) {
             // only finite numbers, strings and booleans are put
+        }
+    }
+
+    // Hears the WebView's client calls ahead of its own client, through the WrappedWebViewClient.
+    private final class PageEvents extends WebViewClient implements WrappedWebViewClient.ResponseListener {
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            WebViewSession.this.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            WebViewSession.this.onReceivedError(view, request, error);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            onRequest(view, request, null);
+            return null;
+        }
+
+        @Override
+        public void onResponse(WebView view, WebResourceRequest request, WebResourceResponse response) {
+            onRequest(view, request, response);
         }
     }
 }

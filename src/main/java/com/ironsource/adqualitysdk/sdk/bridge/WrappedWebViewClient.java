@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Message;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
@@ -17,33 +16,42 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The SDK's WebViewClient: passes every call on to the client it wraps and tells a listener of
- * page loads, errors and requests.
+ * The SDK's WebViewClient: it wraps the client a WebView had and passes every call on to it. A
+ * listener, when given, hears each call first; what a call returns is the wrapped client's answer.
  */
-@SuppressWarnings("deprecation")
-public final class WrappedWebViewClient extends WebViewClient {
-    private final Listener listener;
+public class WrappedWebViewClient extends WebViewClient {
+    private final WebViewClient listener;
     private final WebViewClient client;
 
-    public WrappedWebViewClient(Listener listener, WebViewClient client) {
+    public WrappedWebViewClient(WebViewClient listener, WebViewClient client) {
         this.listener = listener;
         this.client = client != null ? client : new WebViewClient();
     }
 
+    public final WebViewClient getClient() {
+        return client;
+    }
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (listener != null) {
+            listener.shouldOverrideUrlLoading(view, url);
+        }
         return client.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        if (listener != null) {
+            listener.shouldOverrideUrlLoading(view, request);
+        }
         return client.shouldOverrideUrlLoading(view, request);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (listener != null) {
-            listener.onPageStarted(view, url);
+            listener.onPageStarted(view, url, favicon);
         }
         client.onPageStarted(view, url, favicon);
     }
@@ -58,35 +66,55 @@ public final class WrappedWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
+        if (listener != null) {
+            listener.onLoadResource(view, url);
+        }
         client.onLoadResource(view, url);
     }
 
     @Override
     public void onPageCommitVisible(WebView view, String url) {
+        if (listener != null) {
+            listener.onPageCommitVisible(view, url);
+        }
         client.onPageCommitVisible(view, url);
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        if (listener != null) {
+            listener.shouldInterceptRequest(view, url);
+        }
         return client.shouldInterceptRequest(view, url);
     }
 
+    // The listener hears the request, then the wrapped client's response as a second call when
+    // there is one.
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        WebResourceResponse response = client.shouldInterceptRequest(view, request);
         if (listener != null) {
-            listener.onRequest(view, request, response);
+            listener.shouldInterceptRequest(view, request);
+        }
+        WebResourceResponse response = client.shouldInterceptRequest(view, request);
+        if (listener instanceof ResponseListener && response != null) {
+            ((ResponseListener) listener).onResponse(view, request, response);
         }
         return response;
     }
 
     @Override
     public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
+        if (listener != null) {
+            listener.onTooManyRedirects(view, cancelMsg, continueMsg);
+        }
         client.onTooManyRedirects(view, cancelMsg, continueMsg);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (listener != null) {
+            listener.onReceivedError(view, errorCode, description, failingUrl);
+        }
         client.onReceivedError(view, errorCode, description, failingUrl);
     }
 
@@ -100,85 +128,105 @@ public final class WrappedWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        if (listener != null) {
+            listener.onReceivedHttpError(view, request, errorResponse);
+        }
         client.onReceivedHttpError(view, request, errorResponse);
     }
 
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
+        if (listener != null) {
+            listener.onFormResubmission(view, dontResend, resend);
+        }
         client.onFormResubmission(view, dontResend, resend);
     }
 
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        if (listener != null) {
+            listener.doUpdateVisitedHistory(view, url, isReload);
+        }
         client.doUpdateVisitedHistory(view, url, isReload);
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        if (listener != null) {
+            listener.onReceivedSslError(view, handler, error);
+        }
         client.onReceivedSslError(view, handler, error);
     }
 
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
+        if (listener != null) {
+            listener.onReceivedClientCertRequest(view, request);
+        }
         client.onReceivedClientCertRequest(view, request);
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+        if (listener != null) {
+            listener.onReceivedHttpAuthRequest(view, handler, host, realm);
+        }
         client.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
     @Override
     public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+        if (listener != null) {
+            listener.shouldOverrideKeyEvent(view, event);
+        }
         return client.shouldOverrideKeyEvent(view, event);
     }
 
     @Override
     public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
+        if (listener != null) {
+            listener.onUnhandledKeyEvent(view, event);
+        }
         client.onUnhandledKeyEvent(view, event);
     }
 
     @Override
-    public void onUnhandledInputEvent(WebView view, InputEvent event) {
-        client.onUnhandledInputEvent(view, event);
-    }
-
-    @Override
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
+        if (listener != null) {
+            listener.onScaleChanged(view, oldScale, newScale);
+        }
         client.onScaleChanged(view, oldScale, newScale);
     }
 
     @Override
     public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
+        if (listener != null) {
+            listener.onReceivedLoginRequest(view, realm, account, args);
+        }
         client.onReceivedLoginRequest(view, realm, account, args);
     }
 
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        if (listener != null) {
+            listener.onRenderProcessGone(view, detail);
+        }
         return client.onRenderProcessGone(view, detail);
     }
 
     @Override
     public void onSafeBrowsingHit(WebView view, WebResourceRequest request, int threatType, SafeBrowsingResponse callback) {
+        if (listener != null) {
+            listener.onSafeBrowsingHit(view, request, threatType, callback);
+        }
         client.onSafeBrowsingHit(view, request, threatType, callback);
     }
 
     /**
-     * What the wrapper reports; each method does nothing unless overridden.
+     * A listener that also hears the response the wrapped client gave to an intercepted request.
      */
-    public interface Listener {
+    public interface ResponseListener {
 
-        default void onPageStarted(WebView view, String url) {
-        }
-
-        default void onPageFinished(WebView view, String url) {
-        }
-
-        default void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        }
-
-        // response: what the wrapped client answered, or null when the WebView loads it itself.
-        default void onRequest(WebView view, WebResourceRequest request, WebResourceResponse response) {
-        }
+        void onResponse(WebView view, WebResourceRequest request, WebResourceResponse response);
     }
 }
