@@ -16,8 +16,12 @@ public final class TouchBinder {
     private TouchBinder() {
     }
 
+    // A view that already forwards its touches is left as it is when its layout is checked again.
     public static void bind(View view, TouchForwarder.TouchCallback callback) {
-        view.setOnTouchListener(new TouchForwarder(getTouchListener(view), callback));
+        View.OnTouchListener current = getTouchListener(view);
+        if (!(current instanceof TouchForwarder)) {
+            view.setOnTouchListener(new TouchForwarder(current, callback));
+        }
     }
 
     public static void bindTouch(View view, Touch.TouchCallback callback) {
