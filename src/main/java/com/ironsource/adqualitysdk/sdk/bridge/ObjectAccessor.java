@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -17,13 +18,25 @@ public final class ObjectAccessor {
 
     public Object access(ActivityMonitor session, String name, List<Object> args, BridgeCallback2 scope) {
         try {
+            InvocationTargetException unread = null;
             for (Object library : libraries) {
                 for (Method method : library.getClass().getDeclaredMethods()) {
                     Object[] parameters = bind(method, session, args, scope);
                     if (method.getName().equals(name) && parameters != null) {
-                        return method.invoke(library, parameters);
+                        try {
+                            return method.invoke(library, parameters);
+                        } catch (InvocationTargetException e) {
+                            if (!(e.getCause() instanceof ClassCastException)) {
+                                throw e;
+                            }
+                            // it can't read these arguments: another library's function of this name may
+                            unread = e;
+                        }
                     }
                 }
+            }
+            if (unread != null) {
+                throw unread;
             }
             if (args.isEmpty() || args.get(0) == null) {
                 return null;
@@ -36,7 +49,8 @@ public final class ObjectAccessor {
             for (Method method : target.getClass().getMethods()) {
                 if (method.getName().equals(name) && method.getParameterTypes().length == rest.size()) {
                     try {
-                        return method.invoke(target, rest.toArray());
+                        Method callable = declaredPublicly(target.getClass(), method);
+                        return (callable != null ? callable : method).invoke(target, rest.toArray());
                     } catch (IllegalArgumentException e) {
                         // an overload that takes other types may follow
                     }
@@ -46,6 +60,25 @@ public final class ObjectAccessor {
             ErrorLogger.logException(session.getTag(), name, e);
         }
         return null;
+    }
+
+    // The method as a public class or interface declares it: only through such a type may
+    // reflection call a public method of a class that is not public.
+    private static Method declaredPublicly(Class<?> type, Method method) {
+        if (Modifier.isPublic(type.getModifiers())) {
+            try {
+                return type.getMethod(method.getName(), method.getParameterTypes());
+            } catch (NoSuchMethodException e) {
+                return null;
+            }
+        }
+        for (Class<?> face : type.getInterfaces()) {
+            Method found = declaredPublicly(face, method);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.getSuperclass() != null ? declaredPublicly(type.getSuperclass(), method) : null;
     }
 
     // A library function takes the session, the argument list and the scope, in the order and

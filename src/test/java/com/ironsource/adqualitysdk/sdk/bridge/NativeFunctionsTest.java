@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,21 @@ public class NativeFunctionsTest {
         assertEquals("made", String.valueOf(run(session, call("invokeMethod", id("builderClass"), id("args"), id("oneString")))));
         assertEquals(String[].class, run(session, call("arrayClassOf", call("getClass", text("")))));
         assertEquals('A', run(session, call("toChar", id("code"))));
+    }
+
+    @Test
+    public void scriptsInTheStartedSessionReachPublicMethodsOfHiddenClassesAndTheFunctionThatReadsTheirArguments() {
+        ActivityMonitor session = IronSourceAdQuality.start(RuntimeEnvironment.getApplication());
+        session.getScope().define("pair", Arrays.asList("a", "b"));
+        session.getScope().define("itemsClass", ScriptEngineTest.Items.class);
+        session.getScope().define("items", new ScriptEngineTest.Items("a"));
+        session.getScope().define("uncached", false);
+
+        // Arrays.asList's list and its iterator are of classes that are not public
+        assertEquals(2, run(session, call("size", id("pair"))));
+        assertEquals(Boolean.TRUE, run(session, call("hasNext", call("iterator", id("pair")))));
+        // ReflectFunctions can't read (class, instance, flag, name): WebViewMediaBridge's invokeMethod can
+        assertEquals(Boolean.TRUE, run(session, call("invokeMethod", id("itemsClass"), id("items"), id("uncached"), text("more"))));
     }
 
     @Test
