@@ -26,7 +26,7 @@ public final class IronSourceAdQuality {
     // Starts the SDK's parts in the host app and gives back its script session.
     public static ActivityMonitor start(Application application) {
         ActivityTracker.getInstance().register(application);
-        new AppEventTracker(application);
+        AppEventTracker.getInstance();
         OverlayManager.getInstance().register();
         ConfigManager.getInstance().start(new NetworkReceiver(application));
         return new ActivityMonitor(application, application.getPackageName());

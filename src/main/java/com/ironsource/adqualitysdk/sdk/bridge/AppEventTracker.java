@@ -1,6 +1,5 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import android.app.Application;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -21,6 +20,7 @@ public final class AppEventTracker {
 
     private static final int DEFAULT_FLUSH_DELAY = 30000;
     private static final int MAX_PENDING_EVENTS = 50;
+    private static AppEventTracker instance;
 
     private final List<JSONObject> eventStore = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final List<EventReceiver> receivers = new CopyOnWriteArrayList<EventReceiver>();
@@ -32,12 +32,18 @@ public final class AppEventTracker {
     private final Thread.UncaughtExceptionHandler defaultHandler;
     private volatile String activeConfigId;
 
-    public AppEventTracker(Application app) {
-        ActivityTracker activityTracker = ActivityTracker.getInstance();
-        activityTracker.register(app);
-        activityTracker.addListener(new AppEventTracker$3(this));
+    private AppEventTracker() {
+        ActivityTracker.getInstance().addListener(new AppEventTracker$3(this));
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new AppEventTracker$1(this));
+    }
+
+    // The one tracker: made, with its lifecycle listener and crash handler, on the first call.
+    public static synchronized AppEventTracker getInstance() {
+        if (instance == null) {
+            instance = new AppEventTracker();
+        }
+        return instance;
     }
 
     public void addReceiver(EventReceiver receiver) {
@@ -74,8 +80,12 @@ public final class AppEventTracker {
         }
     }
 
+    // A pending flush keeps its time, unless the events are throttled. The handler's only messages
+    // are its posted flushes, whose what is 0.
     static void scheduleFlush(AppEventTracker tracker) {
-        tracker.timer.restart();
+        if (!tracker.handler.hasMessages(0) || isThrottled(tracker, tracker.timer.getDelay())) {
+            tracker.timer.restart();
+        }
     }
 
     static void processEvent(AppEventTracker tracker, JSONObject event, EventGenerator.EventGeneratedListener listener) {

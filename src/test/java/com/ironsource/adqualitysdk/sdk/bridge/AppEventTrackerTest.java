@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.ironsource.adqualitysdk.sdk.ISAdQualitySegment;
+import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -16,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +29,17 @@ import org.robolectric.shadows.ShadowLog;
 public class AppEventTrackerTest {
 
     private final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
-    private Thread.UncaughtExceptionHandler previous;
     private AppEventTracker tracker;
     private Looper worker;
 
+    // The tracker that start makes lives on from test to test: each begins with an empty config and the default delay.
     @Before
     public void setUp() {
-        previous = (t, e) -> seen.add("previous");
-        Thread.setDefaultUncaughtExceptionHandler(previous);
-        tracker = new AppEventTracker(RuntimeEnvironment.getApplication());
+        IronSourceAdQuality.start(RuntimeEnvironment.getApplication());
+        tracker = AppEventTracker.getInstance();
+        tracker.setConfig("none", new JSONObject());
+        tracker.setFlushDelay(30000);
         worker = MainThreadPoster.getWorkerHandler().getLooper();
-    }
-
-    @After
-    public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     // Records "<receiver>:<event name>" and fails when called off the worker thread.
@@ -54,19 +51,29 @@ public class AppEventTrackerTest {
     }
 
     @Test
-    public void storesEventsAndFlushesThemInOrderToReceiversOnTheWorker() throws Exception {
+    public void storesEventsAndFlushesThemInOrderToReceiversOnTheWorkerWhenThePendingFlushIsDue() throws Exception {
         tracker.addReceiver(receiver("r1"));
         tracker.addReceiver(receiver("r2"));
         tracker.setConfig("c", new JSONObject().put("app", "-x"));
         tracker.trackEvent("a", null);
+        shadowOf(worker).idleFor(Duration.ofSeconds(20));
+        // a new event leaves the pending flush at its time
         tracker.send("b", new JSONObject());
         assertEquals(2, AppEventTracker.getEventStore(tracker).size());
 
-        shadowOf(worker).idleFor(Duration.ofMillis(29999));
+        shadowOf(worker).idleFor(Duration.ofMillis(9999));
         assertTrue(seen.isEmpty());
         shadowOf(worker).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("r1:a-x", "r2:a-x", "r1:b-x", "r2:b-x"), seen);
         assertTrue(AppEventTracker.getEventStore(tracker).isEmpty());
+
+        // with none pending, an event at 40 s is flushed a whole delay later
+        shadowOf(worker).idleFor(Duration.ofSeconds(10));
+        tracker.trackEvent("c", null);
+        shadowOf(worker).idleFor(Duration.ofMillis(29999));
+        assertEquals(4, seen.size());
+        shadowOf(worker).idleFor(Duration.ofMillis(1));
+        assertEquals(List.of("r1:c-x", "r2:c-x"), seen.subList(4, 6));
     }
 
     @Test
@@ -98,10 +105,13 @@ public class AppEventTrackerTest {
 
     @Test
     public void flushThatFailsIsLoggedAndDropsThePendingEvents() {
+        // the receiver stays with the tracker after this test: it breaks on this test's event alone
         tracker.addReceiver(event -> {
-            throw new Error("receiver broke");
+            if (event.optString("name").equals("breaks")) {
+                throw new Error("receiver broke");
+            }
         });
-        tracker.trackEvent("a", null);
+        tracker.trackEvent("breaks", null);
         tracker.trackEvent("b", null);
         shadowOf(worker).idleFor(Duration.ofSeconds(30));
 
@@ -114,16 +124,21 @@ public class AppEventTrackerTest {
     }
 
     @Test
-    public void installsItsCrashHandlerKeepingThePreviousOne() {
+    public void startInstallsTheCrashHandlerOnceKeepingThePreviousOne() {
+        IronSourceAdQuality.start(RuntimeEnvironment.getApplication());
+
         // $1 stops at its hidden report texts before it reaches the previous handler, so it is not called here
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppEventTracker$1);
-        assertSame(previous, AppEventTracker.getDefaultHandler(tracker));
+        assertFalse(AppEventTracker.getDefaultHandler(tracker) instanceof AppEventTracker$1);
     }
 
     @Test
     public void segmentIsSentAsAnEventThroughTheTracker() {
         final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
-        tracker.addReceiver(events::add);
+        tracker.addReceiver(event -> {
+            assertSame(worker.getThread(), Thread.currentThread());
+            events.add(event);
+        });
         ISAdQualitySegment segment = new ISAdQualitySegment();
         segment.setCustomData("plan", "gold");
         new SegmentReporter(tracker).sendSegment(segment);
