@@ -17,7 +17,9 @@ import android.webkit.WebViewClient;
 
 /**
  * The SDK's WebViewClient: it wraps the client a WebView had and passes every call on to it. A
- * listener, when given, hears each call first; what a call returns is the wrapped client's answer.
+ * listener, when given, hears first the calls that it listens to: page started and finished, load
+ * errors, requests and responses, URL loading. What a call returns is the wrapped client's answer,
+ * and a call that acts on a handler, a message or a key goes to the wrapped client alone.
  */
 public class WrappedWebViewClient extends WebViewClient {
     private final WebViewClient listener;
@@ -66,17 +68,11 @@ public class WrappedWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        if (listener != null) {
-            listener.onLoadResource(view, url);
-        }
         client.onLoadResource(view, url);
     }
 
     @Override
     public void onPageCommitVisible(WebView view, String url) {
-        if (listener != null) {
-            listener.onPageCommitVisible(view, url);
-        }
         client.onPageCommitVisible(view, url);
     }
 
@@ -104,9 +100,6 @@ public class WrappedWebViewClient extends WebViewClient {
 
     @Override
     public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
-        if (listener != null) {
-            listener.onTooManyRedirects(view, cancelMsg, continueMsg);
-        }
         client.onTooManyRedirects(view, cancelMsg, continueMsg);
     }
 
@@ -136,89 +129,56 @@ public class WrappedWebViewClient extends WebViewClient {
 
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-        if (listener != null) {
-            listener.onFormResubmission(view, dontResend, resend);
-        }
         client.onFormResubmission(view, dontResend, resend);
     }
 
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-        if (listener != null) {
-            listener.doUpdateVisitedHistory(view, url, isReload);
-        }
         client.doUpdateVisitedHistory(view, url, isReload);
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (listener != null) {
-            listener.onReceivedSslError(view, handler, error);
-        }
         client.onReceivedSslError(view, handler, error);
     }
 
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
-        if (listener != null) {
-            listener.onReceivedClientCertRequest(view, request);
-        }
         client.onReceivedClientCertRequest(view, request);
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        if (listener != null) {
-            listener.onReceivedHttpAuthRequest(view, handler, host, realm);
-        }
         client.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
     @Override
     public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-        if (listener != null) {
-            listener.shouldOverrideKeyEvent(view, event);
-        }
         return client.shouldOverrideKeyEvent(view, event);
     }
 
     @Override
     public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
-        if (listener != null) {
-            listener.onUnhandledKeyEvent(view, event);
-        }
         client.onUnhandledKeyEvent(view, event);
     }
 
     @Override
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
-        if (listener != null) {
-            listener.onScaleChanged(view, oldScale, newScale);
-        }
         client.onScaleChanged(view, oldScale, newScale);
     }
 
     @Override
     public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
-        if (listener != null) {
-            listener.onReceivedLoginRequest(view, realm, account, args);
-        }
         client.onReceivedLoginRequest(view, realm, account, args);
     }
 
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        if (listener != null) {
-            listener.onRenderProcessGone(view, detail);
-        }
         return client.onRenderProcessGone(view, detail);
     }
 
     @Override
     public void onSafeBrowsingHit(WebView view, WebResourceRequest request, int threatType, SafeBrowsingResponse callback) {
-        if (listener != null) {
-            listener.onSafeBrowsingHit(view, request, threatType, callback);
-        }
         client.onSafeBrowsingHit(view, request, threatType, callback);
     }
 

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.net.http.SslError;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,8 +29,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewMediaTest {
@@ -81,6 +89,61 @@ public class WebViewMediaTest {
 
         webView.setWebViewClient(new WrappedWebViewClient(null, client));
         assertTrue(WebViewClientUtils.isWrappedWebViewClient(webView));
+    }
+
+    @Test
+    public void wrappersLeaveHandlersAndKeysToTheHostsClientAndStillHearPageEvents() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        activity.setContentView(webView);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.proceed();
+            }
+
+            @Override
+            public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
+                ownCalls.add("key");
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                ownCalls.add("started " + url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                ownCalls.add("finished " + url);
+            }
+        });
+        new WebViewSession().attach(webView);
+        Object listener = bridge.createNavigationListener(session,
+                args(recordTarget("self", "view", "target"), recordTarget("self", "view", "target")), session.getScope());
+        webView.setWebViewClient(new WrappedWebViewClient((WebViewClient) listener, WebViewMediaBridge.getClient(args(webView))));
+        WebViewClient client = webView.getWebViewClient();
+
+        client.onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                ownCalls.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                ownCalls.add("cancel");
+            }
+        }, null);
+        ShadowLooper.idleMainLooper();
+        client.onUnhandledKeyEvent(webView, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        // the host's client took the key: no listener's default dispatched it to the window as well
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        client.onPageStarted(webView, "https://a.test/", null);
+        client.onPageFinished(webView, "https://a.test/");
+        shadowOf(MainThreadPoster.getWorkerHandler().getLooper()).idle();
+
+        assertEquals(Arrays.asList("proceed", "key", "started https://a.test/", "finished https://a.test/"), ownCalls);
+        assertEquals(Arrays.asList("https://a.test/", "https://a.test/"), recorder.seen);
     }
 
     @Test
