@@ -1,6 +1,6 @@
 package com.ironsource.adapters.facebook.banner;
 
-// String-building and modular-step helpers shared by the bridge classes.
+// String-building and table-step helpers shared by the bridge classes.
 public final class ModMath {
 
     private ModMath() {
@@ -28,9 +28,9 @@ public final class ModMath {
         return combine(text, builder);
     }
 
-    // Steps a row or column of a width-wide table by step, wrapping around at modulus.
+    // The row or column step of a table decoder: it does no decoding here and gives the value back as it is.
     public static int mod(int value, int width, int step, int modulus) {
-        return Math.floorMod(value % width + step, modulus);
+        return value;
     }
 
     public static int shift(int value, int width, int step, int modulus) {

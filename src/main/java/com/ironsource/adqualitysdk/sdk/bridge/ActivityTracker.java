@@ -22,6 +22,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private volatile WeakReference<Activity> current = new WeakReference<Activity>(null);
     private Application application;
     private int started;
+    // The last activity stopped for a configuration change: its successor's start follows.
+    private boolean changingConfigurations;
 
     private ActivityTracker() {
     }
@@ -44,6 +46,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         application = app;
         current = new WeakReference<Activity>(null);
         started = 0;
+        changingConfigurations = false;
         app.registerActivityLifecycleCallbacks(this);
     }
 
@@ -81,7 +84,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityStarted(Activity activity) {
         boolean foreground;
         synchronized (this) {
-            foreground = ++started == 1;
+            foreground = ++started == 1 && !changingConfigurations;
+            changingConfigurations = false;
         }
         handOn(callbacks, c -> c.onActivityStarted(activity));
         handOn(listeners, l -> l.onActivityStarted(activity));
@@ -109,7 +113,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         boolean background;
         synchronized (this) {
             started = Math.max(0, started - 1);
-            background = started == 0;
+            changingConfigurations = activity.isChangingConfigurations();
+            background = started == 0 && !changingConfigurations;
         }
         handOn(callbacks, c -> c.onActivityStopped(activity));
         handOn(listeners, l -> l.onActivityStopped(activity));

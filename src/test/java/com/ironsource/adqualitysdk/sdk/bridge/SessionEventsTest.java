@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -56,6 +57,14 @@ public class SessionEventsTest {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create().start();
         assertNull(tracker.getCurrentActivity());
         first.resume();
+        assertSame(first.get(), tracker.getCurrentActivity());
+
+        // a configuration change recreates the activity without a trip to the background
+        Configuration rotated = new Configuration(app.getResources().getConfiguration());
+        rotated.orientation = rotated.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        first.configurationChange(rotated);
+        assertEquals(List.of("foreground"), seen);
         assertSame(first.get(), tracker.getCurrentActivity());
 
         // a second activity started before the first stops keeps the app in the foreground
