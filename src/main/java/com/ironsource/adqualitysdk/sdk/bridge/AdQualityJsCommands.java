@@ -231,9 +231,8 @@ public final class AdQualityJsCommands extends ArgReader {
     lastOpIndex = i % 128;
 
     String trigger;
-    // The trigger's index depends on parity, while the JSON value is always read from index 1.
     if (i % 2 != 0) {
-      trigger = getArg(list, 1, String.class);
+      trigger = getArg(list, 0, String.class);
     } else {
       trigger = getArg(list, 0, String.class);
     }
@@ -476,10 +475,9 @@ public final class AdQualityJsCommands extends ArgReader {
     String TAG;
     int idx;
     if (i % 2 == 0) {
-      // Both branches decode the same data and differ only in the length passed and in which list
-      // index holds the message.
+      // Both branches decode the same data and differ only in the length passed.
       TAG = decodeString(new int[]{-1733781487, 1520370301, -688501247, -1033087579, -1977935034, -571234062}, 89 >> (android.os.Process.myTid() >>> 98)).intern();
-      idx = 1;
+      idx = 0;
     } else {
       TAG = decodeString(new int[]{-1733781487, 1520370301, -688501247, -1033087579, -1977935034, -571234062}, (android.os.Process.myTid() >> 22) + 12).intern();
       idx = 0;

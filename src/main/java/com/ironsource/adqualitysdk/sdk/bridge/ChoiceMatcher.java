@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 
 import com.ironsource.adapters.facebook.banner.ModMath;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -99,7 +100,7 @@ public final class ChoiceMatcher extends Expression {
 			Expression[] parts = alternatives;
 			if (parts != null) {
 				branchMark = (branchSeed + 77) % 128;
-				boolean equals = parts.equals(that.alternatives);
+				boolean equals = Arrays.equals(parts, that.alternatives);
 				int i1 = branchMark + 45;
 				branchSeed = i1 % 128;
 				if (i1 % 2 == 0) {
@@ -124,10 +125,10 @@ public final class ChoiceMatcher extends Expression {
 			branchMark = seed % 128;
 			int hashCode;
 			if (seed % 2 != 0) {
-				hashCode = parts.hashCode();
+				hashCode = Arrays.hashCode(parts);
 				int trap = 4 / 0;
 			} else {
-				hashCode = parts.hashCode();
+				hashCode = Arrays.hashCode(parts);
 			}
 			int i = ChoiceMatcher.branchSeed + 5;
 			branchMark = i % 128;

@@ -264,17 +264,17 @@ public final class ConfigEntry implements Comparable
     }
 
     /**
-     * Hash code of the JSON data.
+     * Hash code of the holder's id.
      *
      * @return The hash code value.
      */
     @Override
     public final int hashCode()
     {
-        if (getJson() != null)
+        if (getSourceKey() != null)
         {
             flowCounter = (flowIndex + 45) % 128;
-            int hash = getJson().hashCode();
+            int hash = getSourceKey().hashCode();
             flowIndex = (flowCounter + 19) % 128;
             return hash;
         }

@@ -15,18 +15,19 @@ public final class ListTransform extends ArgReader {
     public final Object runMap(ActivityMonitor monitor, List<Object> args) {
         int state = currentState + 59;
         previousState = state % 128;
+        Object mapped = null;
         if ((state % 2) != 0) {
             mapList(monitor, args);
             int unused = 5 / 0;
         } else {
-            mapList(monitor, args);
+            mapped = mapList(monitor, args);
         }
         int next = previousState + 5;
         currentState = next % 128;
         if ((next % 2) == 0) {
             throw null;
         }
-        return null;
+        return mapped;
     }
 
     public final Object mapList(ActivityMonitor monitor, List<Object> args) {

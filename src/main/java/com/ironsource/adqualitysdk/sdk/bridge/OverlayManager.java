@@ -344,7 +344,7 @@ public final class OverlayManager {
                     int unused = 41 / 0;
                     return current;
                 }
-                return finalResult;
+                return current;
             }
             if (!(parent instanceof ViewGroup)) {
                 return current;

@@ -76,7 +76,7 @@ public class JsonHelpersTest {
         assertNotEquals(entry, new ConfigEntry(new RequestPayload(data, "id-2")));
         assertNotEquals(new ConfigEntry(new RequestPayload(data)), new ConfigEntry(new RequestPayload(data)));
         assertFalse(entry.equals("id-1"));
-        assertEquals(data.hashCode(), entry.hashCode());
+        assertEquals(new ConfigEntry(new RequestPayload(new JSONObject(), "id-1")).hashCode(), entry.hashCode());
 
         entry.applyValue(10);
         assertEquals("{\"preservedKey\":\"\",\"s\":\"abc\"}", entry.toString());

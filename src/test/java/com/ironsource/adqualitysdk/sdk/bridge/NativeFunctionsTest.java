@@ -81,6 +81,7 @@ public class NativeFunctionsTest {
 
         assertEquals(Arrays.asList("a?", "?", "b?"), run(session, call("mapList", id("items"), id("mark"))));
         assertEquals(Arrays.asList("a!", "!", "b!"), run(session, call("mapList", id("items"), id("mark"), id("other"))));
+        assertEquals(Arrays.asList("a?", "?", "b?"), run(session, call("runMap", id("items"), id("mark"))));
         assertEquals(Collections.singletonList(""), run(session, call("filterList", id("items"), id("empty"))));
         assertEquals(Collections.singletonList(""), run(session, call("filterList", id("items"), id("empty"), id("other"))));
     }
