@@ -9,7 +9,6 @@ import android.widget.ExpandableListView;
 import java.util.Collections;
 import java.util.List;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 final class ActivityMonitor$5 implements ActivityLifecycleListener {
 
@@ -58,7 +57,7 @@ final class ActivityMonitor$5 implements ActivityLifecycleListener {
 		if (ActivityMonitor.isTracked(activity, events)) {
 			final StringBuilder c = new StringBuilder();
 			String c2;
-			c2 = ModMath.concat(decodeChars((char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 53119), "", "", 1227513838 - KeyEvent.getDeadChar(0, 0), ""), s, c);
+			c2 = c.append(decodeChars((char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 53119), "", "", 1227513838 - KeyEvent.getDeadChar(0, 0), "")).append(s).toString();
 
 			ActivityMonitor.dispatch(outer, c2, true, false, Collections.singletonList(activity));
 			MainThreadPoster.runOffMainThread(new ActivityMonitor$5$1(this, c2, activity));

@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 final class ActivityMonitor$7 extends ActivityCallbacksBase {
 
@@ -285,7 +284,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 		final StringBuilder builder = new StringBuilder();
 		final float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
 		ActivityMonitor.dispatch(activityMonitor,
-				ModMath.concat(decodeText("", (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 18), s, builder), b, false, list);
+				builder.append(decodeText("", (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 18)).append(s).toString(), b, false, list);
 		final int step = counter + 37;
 		index = step % 128;
 		if (step % 2 == 0) {

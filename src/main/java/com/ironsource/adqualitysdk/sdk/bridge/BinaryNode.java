@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 import java.io.UnsupportedEncodingException;
 
@@ -110,7 +109,7 @@ public abstract class BinaryNode extends Element {
         // Calls toString on both operands, so neither may be null here even though equals and
         // hashCode accept null.
         StringBuilder sb = new StringBuilder().append(getLeft().toString()).append(decodeString(null, null, 126 - TextUtils.indexOf("", '0', 0), "\u0081").intern()).append(getRight().toString());
-        String combine = ModMath.combine(decodeString(null, null, 127 - Color.alpha(0), "\u0082"), sb);
+        String combine = sb.append(decodeString(null, null, 127 - Color.alpha(0), "\u0082")).toString();
         stateTwo = (stateOne + 21) % 128;
         return combine;
     }

@@ -79,9 +79,9 @@ public class CacheStore {
 
     // Key under which putValueStamped keeps the stamp of the given key
     private static String timestampKey(String key) {
-        StringBuilder builder = util.Builders.newBuilder(key);
-        return com.ironsource.adapters.facebook.banner.BuilderSupport.appendAndBuild(decode("",
-                1 - View.combineMeasuredStates(0, 0)), builder);
+        StringBuilder builder = new StringBuilder(key);
+        return builder.append(decode("",
+                1 - View.combineMeasuredStates(0, 0))).toString();
     }
 
     public static Handler getHandler() {

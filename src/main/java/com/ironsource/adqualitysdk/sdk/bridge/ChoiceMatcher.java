@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 import java.util.Arrays;
 import java.util.List;
@@ -164,8 +163,8 @@ public final class ChoiceMatcher extends Expression {
 		int tailLength = -ImageFormat.getBitsPerPixel(0);
 		int tailShift = Color.argb(0, 0, 0, 0) + 318;
 		long elapsedRealtime = SystemClock.elapsedRealtime();
-		return ModMath.combine(decodeChars(tailLength, false, tailShift,
-				elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1, ""), sb);
+		return sb.append(decodeChars(tailLength, false, tailShift,
+				elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1, "")).toString();
 	}
 
 	@Override

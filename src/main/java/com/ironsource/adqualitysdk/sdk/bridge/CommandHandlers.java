@@ -88,16 +88,16 @@ public final class CommandHandlers extends ArgReader {
                         DecodeState.secondRow = DecodeState.second / width;
                         DecodeState.secondColumn = DecodeState.second % width;
                         if (DecodeState.firstColumn == DecodeState.secondColumn) {
-                            DecodeState.firstRow = ModMath.addMod(DecodeState.firstRow, width, 1, width);
-                            DecodeState.secondRow = ModMath.addMod(DecodeState.secondRow, width, 1, width);
+                            DecodeState.firstRow = ModMath.mod(DecodeState.firstRow, width, 1, width);
+                            DecodeState.secondRow = ModMath.mod(DecodeState.secondRow, width, 1, width);
                             int firstIndex = DecodeState.firstRow * width + DecodeState.firstColumn;
                             int secondIndex = DecodeState.secondRow * width + DecodeState.secondColumn;
                             int outputIndex = DecodeState.index;
                             output[outputIndex] = table[firstIndex];
                             output[outputIndex + 1] = table[secondIndex];
                         } else if (DecodeState.firstRow == DecodeState.secondRow) {
-                            DecodeState.firstColumn = ModMath.addMod(DecodeState.firstColumn, width, 1, width);
-                            DecodeState.secondColumn = ModMath.addMod(DecodeState.secondColumn, width, 1, width);
+                            DecodeState.firstColumn = ModMath.mod(DecodeState.firstColumn, width, 1, width);
+                            DecodeState.secondColumn = ModMath.mod(DecodeState.secondColumn, width, 1, width);
                             int firstIndex = DecodeState.firstRow * width + DecodeState.firstColumn;
                             int secondIndex = DecodeState.secondRow * width + DecodeState.secondColumn;
                             int outputIndex = DecodeState.index;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +93,7 @@ public class FunctionCallNode extends Element {
 
     public String format(Object[] values) {
         StringBuilder builder = new StringBuilder().append(this.name).append(decryptString((char) (Gravity.getAbsoluteGravity(0, 0) + 5741), "\u0000\u0000\u0000\u0000", "\u12cd\ufa0d\u6dcf\ua116", -805696238 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), "\u5883").intern()).append(Element.joinArgs(values));
-        String combined = ModMath.combine(decryptString((char) (ExpandableListView.getPackedPositionType(0L) + 38767), "\u0000\u0000\u0000\u0000", "\u1292\u81cf\u6fbe\uf797", View.combineMeasuredStates(0, 0) - 1098789102, "\u162e"), builder);
+        String combined = builder.append(decryptString((char) (ExpandableListView.getPackedPositionType(0L) + 38767), "\u0000\u0000\u0000\u0000", "\u1292\u81cf\u6fbe\uf797", View.combineMeasuredStates(0, 0) - 1098789102, "\u162e")).toString();
         int state = stateOne + 13;
         stateTwo = state % 128;
         if (state % 2 != 0) {

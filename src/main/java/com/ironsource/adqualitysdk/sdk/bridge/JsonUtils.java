@@ -1,6 +1,5 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,7 +284,7 @@ public final class JsonUtils {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append(str.substring(0, i));
-                return ModMath.apply(unscrambleString("", false, new int[]{}), sb);
+                return sb.append(unscrambleString("", false, new int[]{})).toString();
             }
         } else {
             int C = A + 83;

@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.graphics.Color;
 import android.view.ViewConfiguration;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 public final class LiteralMatcher extends ValueMatcher<String> {
 
@@ -75,8 +74,8 @@ public final class LiteralMatcher extends ValueMatcher<String> {
     public final String toString() {
         StringBuilder builder = new StringBuilder().append(decodeString(null, null, 127 - Color.red(0), "").intern())
                 .append(super.toString());
-        String s = ModMath.combine(decodeString(null, null,
-                127 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), ""), builder);
+        String s = builder.append(decodeString(null, null,
+                127 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), "")).toString();
         branchMark = (branchSeed + 9) % 128;
         return s;
     }

@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.graphics.Color;
 import android.view.Gravity;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 public final class Logger {
 
@@ -24,8 +23,8 @@ public final class Logger {
     private static void reportError(
         final String caller, final String text, final Throwable throwable) {
         final StringBuilder sbDebugNfo = new StringBuilder();
-        ErrorReporter.report(ModMath.concat(decodeBlocks(new int[]{-1390710404, -1118434838},
-                4 - Gravity.getAbsoluteGravity(0, 0)), caller, sbDebugNfo), text,
+        ErrorReporter.report(sbDebugNfo.append(decodeBlocks(new int[]{-1390710404, -1118434838},
+                4 - Gravity.getAbsoluteGravity(0, 0))).append(caller).toString(), text,
                 Integer.toHexString(text.hashCode()), throwable, null, false);
     }
 

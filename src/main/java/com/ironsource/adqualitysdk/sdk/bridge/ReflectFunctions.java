@@ -126,15 +126,15 @@ public final class ReflectFunctions extends ArgReader {
                         DecodeState.row2 = DecodeState.second / key;
                         DecodeState.col2 = DecodeState.second % key;
                         if(DecodeState.col1 == DecodeState.col2){
-                            DecodeState.row1 = ModMath.shift(DecodeState.row1, key, 1, key);
-                            DecodeState.row2 = ModMath.shift(DecodeState.row2, key, 1, key);
+                            DecodeState.row1 = ModMath.mod(DecodeState.row1, key, 1, key);
+                            DecodeState.row2 = ModMath.mod(DecodeState.row2, key, 1, key);
                             int letterIndex1 = DecodeState.row1 * key + DecodeState.col1;
                             int letterIndex2 = DecodeState.row2 * key + DecodeState.col2;
                             decoded[DecodeState.index] = ALTChar[letterIndex1];
                             decoded[DecodeState.index + 1] = ALTChar[letterIndex2];
                         } else if(DecodeState.row1 == DecodeState.row2){
-                            DecodeState.col1 = ModMath.shift(DecodeState.col1, key, 1, key);
-                            DecodeState.col2 = ModMath.shift(DecodeState.col2, key, 1, key);
+                            DecodeState.col1 = ModMath.mod(DecodeState.col1, key, 1, key);
+                            DecodeState.col2 = ModMath.mod(DecodeState.col2, key, 1, key);
                             int letterIndex1 = DecodeState.row1 * key + DecodeState.col1;
                             int letterIndex2 = DecodeState.row2 * key + DecodeState.col2;
                             decoded[DecodeState.index] = ALTChar[letterIndex1];

@@ -17,8 +17,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
-import helpers.CharSequenceBuilder;
 
 public final class StringUtils {
     // Opaque counters that only drive the control-flow obfuscation branches.
@@ -72,16 +70,16 @@ public final class StringUtils {
                 int length = 8 - (Process.myPid() >> 22);
                 int offset = 87 - (ViewConfiguration.getEdgeSlop() >> 16);
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                input = ModMath.concat(decodeString(length, false, offset, 4 - (elapsedRealtime < 0L ? -1 : (elapsedRealtime == 0L ? 0 : 1)), ""), input, acc);
+                input = acc.append(decodeString(length, false, offset, 4 - (elapsedRealtime < 0L ? -1 : (elapsedRealtime == 0L ? 0 : 1)), "")).append(input).toString();
             }
             int suffixLength = 1 - (Process.getThreadPriority(0) + 20 >> 6);
             float f = TypedValue.complexToFraction(0, 0.0f, 0.0f);
             if (!input.endsWith(decodeString(suffixLength, false, 36 + ((f > 0.0f ? 1 : (f == 0.0f ? 0 : -1))), -TextUtils.lastIndexOf("", '0', 0), "").intern())) {
-                StringBuilder acc2 = CharSequenceBuilder.create(input);
+                StringBuilder acc2 = new StringBuilder(input);
                 int length = TextUtils.lastIndexOf("", '0', 0, 0) + 8;
                 int offset = 86 - (ViewConfiguration.getEdgeSlop() >> 16);
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                input = ModMath.appendTo(decodeString(length, true, offset, 5 - (zoomControlsTimeout < 0L ? -1 : (zoomControlsTimeout == 0L ? 0 : 1)), ""), acc2);
+                input = acc2.append(decodeString(length, true, offset, 5 - (zoomControlsTimeout < 0L ? -1 : (zoomControlsTimeout == 0L ? 0 : 1)), "")).toString();
                 lastState = (pendingState + 19) % 128;
             }
         }

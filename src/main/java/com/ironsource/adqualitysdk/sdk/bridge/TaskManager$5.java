@@ -12,7 +12,6 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ironsource.adapters.facebook.banner.ModMath;
 
 final class TaskManager$5 extends Task {
     private static int __clinit_counter = 1;
@@ -110,7 +109,7 @@ final class TaskManager$5 extends Task {
         String tag = decode("", 49169 - View.MeasureSpec.getMode(0)).intern();
         StringBuilder builder = new StringBuilder();
         ErrorReporter.report(tag,
-                ModMath.format(decode("", 63727 - TextUtils.getOffsetBefore("", 0)), url, builder),
+                builder.append(decode("", 63727 - TextUtils.getOffsetBefore("", 0))).append(url).toString(),
                 exception, false);
     }
 

@@ -75,7 +75,7 @@ public class WrapperLabel extends Expression {
         if (inner != null) {
             java.lang.StringBuilder sb = new java.lang.StringBuilder();
             sb.append(inner);
-            String result = com.ironsource.adapters.facebook.banner.a_2.d(decode("", 1 + (android.view.ViewConfiguration.getPressedStateDuration() >> 16)), sb);
+            String result = sb.append(decode("", 1 + (android.view.ViewConfiguration.getPressedStateDuration() >> 16))).toString();
             sequence = (step + 79) % 128;
             return result;
         } else {
