@@ -23,15 +23,15 @@ public final class ActivityMonitor {
 
     private final Context context;
     private final String name;
-    private final BridgeCallback2 root = new BridgeCallback2(null);
-    private final BridgeCallback2 functions = new BridgeCallback2(null);
+    private final Scope root = new Scope(null);
+    private final Scope functions = new Scope(null);
     private final ObjectAccessor accessor = new ObjectAccessor(new AdQualityJsCommands(), new CommandHandlers(),
             new ListTransform(), new ReflectFunctions(), new WebViewMediaBridge());
     private final BridgeCallback callback = new ActivityMonitor$2(this);
     private final ValueHolder valueHolder = new ValueHolder();
     private final LabelHolder labelHolder = new LabelHolder();
     private final JSONObject params = new JSONObject();
-    private BridgeCallback2 scope = root;
+    private Scope scope = root;
     private JsonListener jsonListener;
     private final Map<String, Callable> handlers = new ConcurrentHashMap<String, Callable>();
     private final List<String> trackedActivities = new CopyOnWriteArrayList<String>();
@@ -48,13 +48,13 @@ public final class ActivityMonitor {
     }
 
     // The scope that names are looked up in: the session's own, or a running function's.
-    public BridgeCallback2 getScope() {
+    public Scope getScope() {
         return scope;
     }
 
     // Runs a body with its names looked up in the given scope; a session runs one body at a time.
-    public synchronized EvalResult run(Expression body, BridgeCallback2 local) {
-        BridgeCallback2 outer = scope;
+    public synchronized EvalResult run(Expression body, Scope local) {
+        Scope outer = scope;
         scope = local;
         try {
             return body.resolve(local, this);
@@ -63,7 +63,7 @@ public final class ActivityMonitor {
         }
     }
 
-    public BridgeCallback2 getFunctions() {
+    public Scope getFunctions() {
         return functions;
     }
 
@@ -149,7 +149,7 @@ public final class ActivityMonitor {
     static void dispatch(ActivityMonitor session, String type, boolean sync, boolean onMain, List<Object> args) {
         Callable handler = session.handlers.get((sync ? AT_ONCE : onMain ? ON_MAIN : ON_WORKER) + ":" + type);
         if (handler != null) {
-            handler.call(currentActivity(session), session, args);
+            handler.call(rootScope(session), session, args);
         }
     }
 
@@ -166,7 +166,7 @@ public final class ActivityMonitor {
                 && (names == null || names.isEmpty() || names.contains(activity.getClass().getName()));
     }
 
-    static BridgeCallback2 currentActivity(ActivityMonitor session) {
+    static Scope rootScope(ActivityMonitor session) {
         return session.root;
     }
 }

@@ -160,16 +160,16 @@ public final class AdQualityJsCommands extends ArgReader {
    * Gets the current context.
    */
   public static Object getContext(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     int i = sequenceIndex + 119;
     lastOpIndex = i % 128;
     if (i % 2 != 0) {
-      bridgeCallback2.getContext();
+      activityMonitor.getContext();
       throw null;
     }
     // The context is fetched again here, so on this path getContext runs only once.
-    Context context = bridgeCallback2.getContext();
+    Context context = activityMonitor.getContext();
     lastOpIndex = (sequenceIndex + 61) % 128;
     return context;
   }
@@ -224,7 +224,7 @@ public final class AdQualityJsCommands extends ArgReader {
   * Passes a trigger and a JSON value to the monitor.
   */
   public static Object putValue(
-      ActivityMonitor bridgeCallback2,
+      ActivityMonitor activityMonitor,
       List<Object> list
   ) {
     int i = sequenceIndex + 25;
@@ -239,7 +239,7 @@ public final class AdQualityJsCommands extends ArgReader {
 
     JSONObject value = getArg(list, 1, JSONObject.class);
 
-    bridgeCallback2.putValue(trigger, value);
+    activityMonitor.putValue(trigger, value);
     sequenceIndex = (lastOpIndex + 85) % 128;
     // Always returns null, so a caller cannot tell from the result whether the monitor accepted
     // the value.
@@ -250,13 +250,13 @@ public final class AdQualityJsCommands extends ArgReader {
   * Get String Data
   */
   public static String getStringField(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     int i = lastOpIndex + 31;
     sequenceIndex = i % 128;
     int parity = i % 2;
     // The holder is fetched before the parity branch, so both paths use the same instance.
-    ValueHolder holder = bridgeCallback2.getValueHolder();
+    ValueHolder holder = activityMonitor.getValueHolder();
     if (parity == 0) {
       holder.getStringField();
       throw null;
@@ -275,12 +275,12 @@ public final class AdQualityJsCommands extends ArgReader {
   * Get Label
   */
   public static String getLabel(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     int i = sequenceIndex + 61;
     lastOpIndex = i % 128;
     int parity = i % 2;
-    LabelHolder labelHolder = bridgeCallback2.getLabelHolder();
+    LabelHolder labelHolder = activityMonitor.getLabelHolder();
     if (parity != 0) {
       labelHolder.getLabel();
       throw null;
@@ -299,13 +299,13 @@ public final class AdQualityJsCommands extends ArgReader {
   * Get Key
   */
   public static String getKey(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     int i = lastOpIndex + 103;
     sequenceIndex = i % 128;
     int parity = i % 2;
     // The key is read before either parity check, so a throwing path still performs the lookup.
-    String key = bridgeCallback2.getValueHolder().getKey();
+    String key = activityMonitor.getValueHolder().getKey();
     if (parity == 0) {
       int trap = 6 / 0;
     }
@@ -332,15 +332,15 @@ public final class AdQualityJsCommands extends ArgReader {
    * Gets the parameters.
    */
   public static JSONObject getParams(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     int i = sequenceIndex + 83;
     lastOpIndex = i % 128;
     if (i % 2 != 0) {
-      bridgeCallback2.getParams();
+      activityMonitor.getParams();
       throw null;
     }
-    return bridgeCallback2.getParams();
+    return activityMonitor.getParams();
   }
 
   /**
@@ -361,13 +361,13 @@ public final class AdQualityJsCommands extends ArgReader {
    * Gets the name.
    */
   public static String getName(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     int i = lastOpIndex + 15;
     sequenceIndex = i % 128;
     int parity = i % 2;
 
-    String value = bridgeCallback2.getValueHolder().getName();
+    String value = activityMonitor.getValueHolder().getName();
 
     if (parity == 0) {
       int trap = 53 / 0;
@@ -379,10 +379,10 @@ public final class AdQualityJsCommands extends ArgReader {
    * Gets the token.
    */
   public static String getToken(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     lastOpIndex = (sequenceIndex + 1) % 128;
-    String token = bridgeCallback2.getValueHolder().getToken();
+    String token = activityMonitor.getValueHolder().getToken();
     sequenceIndex = (lastOpIndex + 113) % 128;
     return token;
 
@@ -413,7 +413,7 @@ public final class AdQualityJsCommands extends ArgReader {
   public final Object registerListener(
       final ActivityMonitor monitor,
       List<Object> args,
-      final BridgeCallback2 bridge) {
+      final Scope scope) {
     sequenceIndex = (lastOpIndex + 17) % 128;
     // A null handler leaves any listener already set on the monitor in place.
     final Callable handler = getArg(args, 0, Callable.class);
@@ -426,7 +426,7 @@ public final class AdQualityJsCommands extends ArgReader {
           List<Object> payload = Arrays.<Object>asList(action, data);
           // The handler's value must be a JSONObject or null, otherwise the cast throws
           // ClassCastException.
-          return (JSONObject) handler.invoke(bridge, monitor, payload).getValue();
+          return (JSONObject) handler.invoke(scope, monitor, payload).getValue();
         }
       });
     }
@@ -442,10 +442,10 @@ public final class AdQualityJsCommands extends ArgReader {
    * Gets the Request body.
    */
   public static Object getRequestBody(
-      ActivityMonitor bridgeCallback2
+      ActivityMonitor activityMonitor
   ) {
     lastOpIndex = (sequenceIndex + 13) % 128;
-    ValueHolder body = bridgeCallback2.getValueHolder();
+    ValueHolder body = activityMonitor.getValueHolder();
     lastOpIndex = (sequenceIndex + 45) % 128;
     return body;
   }

@@ -17,8 +17,8 @@ public final class BridgeFunction implements Callable {
     // Runs the body in a new scope inside the given one, with each parameter bound to its
     // argument (null where the call passed none).
     @Override
-    public EvalResult invoke(BridgeCallback2 scope, ActivityMonitor session, List<Object> args) {
-        BridgeCallback2 local = new BridgeCallback2(scope);
+    public EvalResult invoke(Scope scope, ActivityMonitor session, List<Object> args) {
+        Scope local = new Scope(scope);
         for (int i = 0; i < parameters.size(); i++) {
             local.define(parameters.get(i), i < args.size() ? args.get(i) : null);
         }

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface Callable {
 
-    EvalResult invoke(BridgeCallback2 scope, ActivityMonitor session, List<Object> args);
+    EvalResult invoke(Scope scope, ActivityMonitor session, List<Object> args);
 
-    default EvalResult call(BridgeCallback2 scope, ActivityMonitor session, List<Object> args) {
+    default EvalResult call(Scope scope, ActivityMonitor session, List<Object> args) {
         return invoke(scope, session, args);
     }
 }

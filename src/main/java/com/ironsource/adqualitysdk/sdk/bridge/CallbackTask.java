@@ -3,22 +3,22 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import java.util.List;
 
 final class CallbackTask extends Task {
-    public CallbackTask(List list, Callable callable, BridgeCallback2 bridgeCallback2, ActivityMonitor activityMonitor) {
+    public CallbackTask(List list, Callable callable, Scope scope, ActivityMonitor activityMonitor) {
         arguments = list;
         handler = callable;
-        request = bridgeCallback2;
+        this.scope = scope;
         callContext = activityMonitor;
     }
 
     @Override
     public final void run() {
         arguments.add(0, this);
-        handler.call(request, callContext, arguments);
+        handler.call(scope, callContext, arguments);
         arguments.remove(0);
     }
 
     private List arguments;
-    private BridgeCallback2 request;
+    private Scope scope;
     private ActivityMonitor callContext;
     private Callable handler;
 }

@@ -8,21 +8,20 @@ import java.util.List;
 final class ChainedCallback implements Invocable {
     private List data;
     private BridgeFunction handler;
-    private BridgeCallback2 scope;
+    private Scope scope;
     private ActivityMonitor session;
 
-    public ChainedCallback(final List item, final BridgeFunction root, final BridgeCallback2 counter, final ActivityMonitor activity) {
+    public ChainedCallback(final List data, final BridgeFunction handler, final Scope scope, final ActivityMonitor session) {
         super();
-        this.data = item;
-        this.handler = root;
-        this.scope = counter;
-        this.session = activity;
+        this.data = data;
+        this.handler = handler;
+        this.scope = scope;
+        this.session = session;
     }
 
     @Override
     public final void invoke() {
-        final ChainedCallback element = this;
-        data.add(0, element);
+        data.add(0, this);
         handler.call(scope, session, data);
         data.remove(0);
     }

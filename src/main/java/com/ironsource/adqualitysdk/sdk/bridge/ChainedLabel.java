@@ -148,14 +148,14 @@ public final class ChainedLabel extends Expression {
     }
 
     @Override
-    public final EvalResult resolve(BridgeCallback2 callback, ActivityMonitor monitor) {
-        if (this.first.evaluate(callback, monitor).isTrue()) { // If result is truthy
+    public final EvalResult resolve(Scope scope, ActivityMonitor monitor) {
+        if (this.first.evaluate(scope, monitor).isTrue()) { // If result is truthy
             tally = (counter + 111) % 128;
-            return this.second.resolve(callback, monitor);
+            return this.second.resolve(scope, monitor);
         }
         if (this.third != null) {
             counter = (tally + 83) % 128;
-            return this.third.resolve(callback, monitor);
+            return this.third.resolve(scope, monitor);
         }
         return new EvalResult(Boolean.FALSE);
     }

@@ -168,9 +168,9 @@ public final class ChoiceMatcher extends Expression {
 	}
 
 	@Override
-	public final EvalResult resolve(BridgeCallback2 du, ActivityMonitor am) {
-		EvalResult er = new EvalResult(null);
-		BridgeCallback2 subdu = new BridgeCallback2(du);
+	public final EvalResult resolve(Scope scope, ActivityMonitor session) {
+		EvalResult result = new EvalResult(null);
+		Scope blockScope = new Scope(scope);
 		Expression[] parts = alternatives;
 		int length = parts.length;
 		branchSeed = (branchMark + 19) % 128;
@@ -178,22 +178,22 @@ public final class ChoiceMatcher extends Expression {
 			int i1 = branchSeed + 5;
 			branchMark = i1 % 128;
 			if (i1 % 2 != 0) {
-				er = parts[i].resolve(subdu, am);
-				boolean found = er.hasValue();
+				result = parts[i].resolve(blockScope, session);
+				boolean found = result.hasValue();
 				int trap = 94 / 0;
 				if (found) {
-					return er;
+					return result;
 				}
 			} else {
-				er = parts[i].resolve(subdu, am);
-				if (er.hasValue()) {
-					return er;
+				result = parts[i].resolve(blockScope, session);
+				if (result.hasValue()) {
+					return result;
 				}
 			}
-			if (er.stop() || er.halts()) {
+			if (result.stop() || result.halts()) {
 				break;
 			}
 		}
-		return er;
+		return result;
 	}
 }

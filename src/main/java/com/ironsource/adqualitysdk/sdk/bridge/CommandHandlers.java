@@ -8,33 +8,33 @@ import com.ironsource.adapters.facebook.banner.ModMath;
 import java.util.List;
 
 public final class CommandHandlers extends ArgReader {
-    public final Object handleSend(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
-        MainThreadPoster.postToWorker(buildTask(activityMonitor, list, bridgeCallback2));
+    public final Object handleSend(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
+        MainThreadPoster.postToWorker(buildTask(activityMonitor, list, scope));
         return null;
     }
 
-    public final Object handleDelay(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
-        MainThreadPoster.postToWorkerDelayed(buildTask(activityMonitor, list, bridgeCallback2), extractDelay(list));
+    public final Object handleDelay(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
+        MainThreadPoster.postToWorkerDelayed(buildTask(activityMonitor, list, scope), extractDelay(list));
         return null;
     }
 
-    public final Object handleCancel(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
-        MainThreadPoster.postToMain(buildTask(activityMonitor, list, bridgeCallback2));
+    public final Object handleCancel(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
+        MainThreadPoster.postToMain(buildTask(activityMonitor, list, scope));
         return null;
     }
 
-    public final Object handleClose(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
-        MainThreadPoster.runOffMainThread(buildTask(activityMonitor, list, bridgeCallback2));
+    public final Object handleClose(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
+        MainThreadPoster.runOffMainThread(buildTask(activityMonitor, list, scope));
         return null;
     }
 
-    public final Object handleRemove(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
-        MainThreadPoster.postToMainDelayed(buildTask(activityMonitor, list, bridgeCallback2), extractDelay(list));
+    public final Object handleRemove(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
+        MainThreadPoster.postToMainDelayed(buildTask(activityMonitor, list, scope), extractDelay(list));
         return null;
     }
 
-    public final Object handlePlay(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
-        MainThreadPoster.runOnMainThread(buildTask(activityMonitor, list, bridgeCallback2));
+    public final Object handlePlay(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
+        MainThreadPoster.runOnMainThread(buildTask(activityMonitor, list, scope));
         return null;
     }
 
@@ -44,13 +44,13 @@ public final class CommandHandlers extends ArgReader {
                 : getArg(args, 1, Integer.class).intValue();
     }
 
-    public final Task buildTask(ActivityMonitor activityMonitor, List<Object> list, BridgeCallback2 bridgeCallback2) {
+    public final Task buildTask(ActivityMonitor activityMonitor, List<Object> list, Scope scope) {
         try {
             if (hasArg(list, 0, Task.class)) {
                 return getArg(list, 0, Task.class);
             }
             Callable callable = getArg(list, 0, Callable.class);
-            return new CallbackTask(list.size() > 2 ? subList(list, 2) : subList(list, 1), callable, bridgeCallback2, activityMonitor);
+            return new CallbackTask(list.size() > 2 ? subList(list, 2) : subList(list, 1), callable, scope, activityMonitor);
         } catch (Exception e) {
             Logger.logError(activityMonitor.getTag(),
                     decode(Drawable.resolveOpacity(0, 0) + 30, (byte) (Color.argb(0, 0, 0, 0) + 16), "").intern(), e);

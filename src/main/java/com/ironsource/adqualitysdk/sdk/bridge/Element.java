@@ -10,7 +10,7 @@ public abstract class Element {
         this.context = context;
     }
 
-    public abstract EvalResult evaluate(BridgeCallback2 scope, ActivityMonitor session);
+    public abstract EvalResult evaluate(Scope scope, ActivityMonitor session);
 
     // The values separated by commas, as a call's argument list reads.
     public static String joinArgs(Object[] values) {

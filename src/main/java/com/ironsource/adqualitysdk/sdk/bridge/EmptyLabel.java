@@ -44,7 +44,7 @@ public final class EmptyLabel extends Expression {
     }
 
     @Override
-    public final EvalResult resolve(BridgeCallback2 callback, ActivityMonitor monitor) {
+    public final EvalResult resolve(Scope scope, ActivityMonitor monitor) {
         EvalResult result = new EvalResult(null);
         result.markStopped();
         flagA = (flagB + 77) % 128;

@@ -52,7 +52,7 @@ public final class EmptyMatcher extends Element {
     }
 
     @Override
-    public final EvalResult evaluate(BridgeCallback2 du, ActivityMonitor am) {
+    public final EvalResult evaluate(Scope scope, ActivityMonitor session) {
         EvalResult res = new EvalResult(null);
         branchMark = (branchSeed + 67) % 128;
         return res;

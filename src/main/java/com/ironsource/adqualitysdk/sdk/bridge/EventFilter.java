@@ -94,7 +94,7 @@ public final class EventFilter {
 
     //returns false if the type matcher rejects the holder
     //otherwise runs the action, if any, with the holder prepended to the arguments
-    public final boolean matches(ClientHolder holder, BridgeCallback2 bridge, ActivityMonitor monitor, List<Object> args) {
+    public final boolean matches(ClientHolder holder, Scope scope, ActivityMonitor monitor, List<Object> args) {
         // Without a matcher every holder passes the type step.
         if (this.typeMatcher != null && !this.typeMatcher.test(holder)) {
             return false;
@@ -104,7 +104,7 @@ public final class EventFilter {
             // The action receives the holder at index 0, followed by the original arguments in
             // their original order.
             actionArgs.add(0, holder);
-            return this.action.invoke(bridge, monitor, actionArgs).asBoolean();
+            return this.action.invoke(scope, monitor, actionArgs).asBoolean();
         } else {
             return true;
         }

@@ -6,5 +6,5 @@ package com.ironsource.adqualitysdk.sdk.bridge;
  */
 public abstract class Expression {
 
-    public abstract EvalResult resolve(BridgeCallback2 scope, ActivityMonitor session);
+    public abstract EvalResult resolve(Scope scope, ActivityMonitor session);
 }

@@ -112,14 +112,14 @@ public final class FieldAccessNode extends Element {
     }
 
     @Override
-    public final EvalResult evaluate(BridgeCallback2 bridgeCallback2, ActivityMonitor activityMonitor) {
+    public final EvalResult evaluate(Scope scope, ActivityMonitor activityMonitor) {
         int state = stateTwo + 11;
         stateOne = state % 128;
         if (state % 2 == 0) {
-            boolean isMonitor = this.target.evaluate(bridgeCallback2, activityMonitor).getValue() instanceof ActivityMonitor;
+            boolean isMonitor = this.target.evaluate(scope, activityMonitor).getValue() instanceof ActivityMonitor;
             throw null;
         }
-        Object value = this.target.evaluate(bridgeCallback2, activityMonitor).getValue();
+        Object value = this.target.evaluate(scope, activityMonitor).getValue();
         // An ActivityMonitor target resolves the name through its own lookup instead of
         // reflection.
         if (value instanceof ActivityMonitor) {

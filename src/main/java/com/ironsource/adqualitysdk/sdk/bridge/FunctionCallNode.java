@@ -115,14 +115,14 @@ public class FunctionCallNode extends Element {
         return str;
     }
 
-    public final List<Object> evaluateArgs(BridgeCallback2 bridgeCallback2, ActivityMonitor activityMonitor) {
+    public final List<Object> evaluateArgs(Scope scope, ActivityMonitor activityMonitor) {
         ArrayList<Object> arrayList = new ArrayList<>();
         Element[] elements = this.args;
         int length = elements.length;
         stateTwo = (stateOne + 75) % 128;
         for (int i = 0; i < length; i++) {
             stateTwo = (stateOne + 57) % 128;
-            arrayList.add(elements[i].evaluate(bridgeCallback2, activityMonitor).getValue());
+            arrayList.add(elements[i].evaluate(scope, activityMonitor).getValue());
         }
         return arrayList;
     }
@@ -172,10 +172,10 @@ public class FunctionCallNode extends Element {
     }
 
     @Override
-    public EvalResult evaluate(BridgeCallback2 bridgeCallback2, ActivityMonitor activityMonitor) {
+    public EvalResult evaluate(Scope scope, ActivityMonitor activityMonitor) {
         int state = stateTwo + 61;
         stateOne = state % 128;
-        List<Object> evaluateArgs = evaluateArgs(bridgeCallback2, activityMonitor);
+        List<Object> evaluateArgs = evaluateArgs(scope, activityMonitor);
         String name = getName();
         char alpha;
         if (state % 2 == 0) {
@@ -191,16 +191,16 @@ public class FunctionCallNode extends Element {
             return evalResult;
         }
         try {
-            EvalResult invoke = ((BridgeFunction) bridgeCallback2.resolve(getName())).invoke(bridgeCallback2, activityMonitor, evaluateArgs);
+            EvalResult invoke = ((BridgeFunction) scope.resolve(getName())).invoke(scope, activityMonitor, evaluateArgs);
             return new EvalResult(invoke);
         } catch (Exception unused) {
             if (activityMonitor.getFunctions().find(getName()) != null) {
-                return activityMonitor.getFunctions().find(getName()).invoke(bridgeCallback2, activityMonitor, evaluateArgs).withFlag(false);
+                return activityMonitor.getFunctions().find(getName()).invoke(scope, activityMonitor, evaluateArgs).withFlag(false);
             }
             ObjectAccessor accessor = activityMonitor.getAccessor();
             String name2 = getName();
             activityMonitor.reset();
-            return new EvalResult(accessor.access(activityMonitor, name2, evaluateArgs, bridgeCallback2));
+            return new EvalResult(accessor.access(activityMonitor, name2, evaluateArgs, scope));
         }
     }
 }

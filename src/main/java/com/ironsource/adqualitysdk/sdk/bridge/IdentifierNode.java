@@ -77,7 +77,7 @@ public final class IdentifierNode extends Element {
     }
 
     @Override
-    public final EvalResult evaluate(BridgeCallback2 bridgeCallback2, ActivityMonitor activityMonitor) {
+    public final EvalResult evaluate(Scope scope, ActivityMonitor activityMonitor) {
         EvalResult evalResult = new EvalResult(activityMonitor.getScope().lookup(StringUtils.removeSuffix(this.name, decodeString(6 - (ViewConfiguration.getDoubleTapTimeout() >> 16), false, 153 - android.os.Process.getGidForName(""), 5 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), "\u0003\f\u0001\u0013\u0013\uffce").intern())));
         int state = stateOne + 87;
         stateTwo = state % 128;

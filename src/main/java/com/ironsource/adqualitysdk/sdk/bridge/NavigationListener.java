@@ -16,17 +16,17 @@ final class NavigationListener extends WebViewClient {
     private final BridgeFunction onFinish;
     private final List<Object> args;
     private final boolean immediate;
-    private final BridgeCallback2 callback;
+    private final Scope scope;
     private final ActivityMonitor monitor;
 
     // immediate: run the functions on the WebView's thread; else off the main thread.
     public NavigationListener(WebViewMediaBridge bridge, BridgeFunction onStart, BridgeFunction onFinish, List<Object> args,
-                              boolean immediate, BridgeCallback2 callback, ActivityMonitor monitor) {
+                              boolean immediate, Scope scope, ActivityMonitor monitor) {
         this.onStart = onStart;
         this.onFinish = onFinish;
         this.args = args;
         this.immediate = immediate;
-        this.callback = callback;
+        this.scope = scope;
         this.monitor = monitor;
     }
 
@@ -46,12 +46,12 @@ final class NavigationListener extends WebViewClient {
         }
         final List args = WebViewMediaBridge.mergeArgs(this.args, new Object[]{this, view, url});
         if (immediate) {
-            function.call(callback, monitor, args);
+            function.call(scope, monitor, args);
         } else {
             MainThreadPoster.runOffMainThread(new Task() {
                 @Override
                 public void run() {
-                    function.call(callback, monitor, args);
+                    function.call(scope, monitor, args);
                 }
             });
         }

@@ -16,7 +16,7 @@ public final class ObjectAccessor {
         this.libraries = libraries;
     }
 
-    public Object access(ActivityMonitor session, String name, List<Object> args, BridgeCallback2 scope) {
+    public Object access(ActivityMonitor session, String name, List<Object> args, Scope scope) {
         try {
             InvocationTargetException unread = null;
             for (Object library : libraries) {
@@ -83,7 +83,7 @@ public final class ObjectAccessor {
 
     // A library function takes the session, the argument list and the scope, in the order and
     // number that its parameters ask; any other public method is no function.
-    private static Object[] bind(Method method, ActivityMonitor session, List<Object> args, BridgeCallback2 scope) {
+    private static Object[] bind(Method method, ActivityMonitor session, List<Object> args, Scope scope) {
         if (!Modifier.isPublic(method.getModifiers())) {
             return null;
         }
@@ -94,7 +94,7 @@ public final class ObjectAccessor {
                 parameters[i] = session;
             } else if (types[i] == List.class) {
                 parameters[i] = args;
-            } else if (types[i] == BridgeCallback2.class) {
+            } else if (types[i] == Scope.class) {
                 parameters[i] = scope;
             } else {
                 return null;

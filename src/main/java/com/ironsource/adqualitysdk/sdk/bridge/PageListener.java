@@ -13,16 +13,16 @@ final class PageListener implements WrappedWebChromeClient.Listener {
     private final List<Object> args;
     private final boolean immediate;
     private final BridgeFunction function;
-    private final BridgeCallback2 callback;
+    private final Scope scope;
     private final ActivityMonitor monitor;
 
     // immediate: run the function on the WebView's thread; else off the main thread.
     public PageListener(WebViewMediaBridge bridge, List<Object> args, boolean immediate, BridgeFunction function,
-                        BridgeCallback2 callback, ActivityMonitor monitor) {
+                        Scope scope, ActivityMonitor monitor) {
         this.args = args;
         this.immediate = immediate;
         this.function = function;
-        this.callback = callback;
+        this.scope = scope;
         this.monitor = monitor;
     }
 
@@ -30,12 +30,12 @@ final class PageListener implements WrappedWebChromeClient.Listener {
     public void onProgressChanged(WebView view, int progress) {
         final List args = WebViewMediaBridge.mergeArgs(this.args, new Object[]{this, view, Integer.valueOf(progress)});
         if (immediate) {
-            function.call(callback, monitor, args);
+            function.call(scope, monitor, args);
         } else {
             MainThreadPoster.runOffMainThread(new Task() {
                 @Override
                 public void run() {
-                    function.call(callback, monitor, args);
+                    function.call(scope, monitor, args);
                 }
             });
         }

@@ -61,9 +61,9 @@ public final class PrefixedLabel extends WrapperLabel {
     }
 
     @Override
-    public final EvalResult resolve(BridgeCallback2 callback, ActivityMonitor monitor) {
+    public final EvalResult resolve(Scope scope, ActivityMonitor monitor) {
         index = (step2 + 51) % 128;
-        EvalResult result = super.resolve(callback, monitor);
+        EvalResult result = super.resolve(scope, monitor);
         result.setFlagged(true);
         int code = index + 35;
         step2 = code % 128;

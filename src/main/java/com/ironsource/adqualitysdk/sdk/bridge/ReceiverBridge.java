@@ -14,34 +14,34 @@ final class ReceiverBridge extends BroadcastReceiver {
     private WebViewMediaBridge bridge;
     private boolean fixed;
     final BridgeFunction function;
-    final BridgeCallback2 callback;
+    final Scope scope;
     final ActivityMonitor monitor;
     final List args;
 
-    public ReceiverBridge(WebViewMediaBridge bridge, boolean fixed, BridgeFunction function, BridgeCallback2 callback, ActivityMonitor monitor, List data) {
+    public ReceiverBridge(WebViewMediaBridge bridge, boolean fixed, BridgeFunction function, Scope scope, ActivityMonitor monitor, List data) {
         super();
         this.bridge = bridge;
         this.fixed = fixed;
         this.function = function;
-        this.callback = callback;
+        this.scope = scope;
         this.monitor = monitor;
         this.args = data;
     }
 
-    public static void dispatchReceive(final ReceiverBridge receiver, final BridgeFunction function, final BridgeCallback2 callback, final ActivityMonitor monitor, final List args, final Context context, final Intent intent) {
-        function.call(callback, monitor, WebViewMediaBridge.mergeArgs(args, new Object[]{receiver, context, intent}));
+    public static void dispatchReceive(final ReceiverBridge receiver, final BridgeFunction function, final Scope scope, final ActivityMonitor monitor, final List args, final Context context, final Intent intent) {
+        function.call(scope, monitor, WebViewMediaBridge.mergeArgs(args, new Object[]{receiver, context, intent}));
     }
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         if (fixed) {
-            function.call(callback, monitor, WebViewMediaBridge.mergeArgs(this.args, new Object[]{this, context, intent}));
+            function.call(scope, monitor, WebViewMediaBridge.mergeArgs(this.args, new Object[]{this, context, intent}));
         } else {
             final ReceiverBridge receiver = this;
             MainThreadPoster.runOffMainThread(new Task() {
                 @Override
                 public final void run() {
-                    dispatchReceive(receiver, function, callback, monitor, args, context, intent);
+                    dispatchReceive(receiver, function, scope, monitor, args, context, intent);
                 }
             });
         }

@@ -170,22 +170,22 @@ public final class RepeatMatcher extends Expression {
 	}
 
 	@Override
-	public final EvalResult resolve(BridgeCallback2 du, ActivityMonitor am) {
+	public final EvalResult resolve(Scope scope, ActivityMonitor session) {
 		int i = branchMark + 17;
 		branchSeed = i % 128;
 		if (i % 2 == 0) {
-			parseChild(condition, du, am);
+			parseChild(condition, scope, session);
 			throw null;
 		}
-		parseChild(condition, du, am);
-		while (body.evaluate(du, am).ok()) {
+		parseChild(condition, scope, session);
+		while (body.evaluate(scope, session).ok()) {
 			int i1 = branchSeed + 45;
 			branchMark = i1 % 128;
 			if (i1 % 2 != 0) {
-				tail.resolve(du, am).stop();
+				tail.resolve(scope, session).stop();
 				throw null;
 			}
-			EvalResult res2 = tail.resolve(du, am);
+			EvalResult res2 = tail.resolve(scope, session);
 			if (res2.stop()) {
 				break;
 			}
@@ -193,23 +193,23 @@ public final class RepeatMatcher extends Expression {
 				branchMark = (branchSeed + 35) % 128;
 				return res2;
 			}
-			parseChild(separator, du, am);
+			parseChild(separator, scope, session);
 		}
 		return new EvalResult(null);
 	}
 
-	private static EvalResult parseChild(Element r, BridgeCallback2 du, ActivityMonitor am) {
+	private static EvalResult parseChild(Element r, Scope scope, ActivityMonitor session) {
 		int i = branchMark + 111;
 		int mark = branchSeed = i % 128;
 		if (i % 2 == 0) {
 			int trap = 55 / 0;
 			if (r != null) {
 				branchMark = (mark + 55) % 128;
-				return r.evaluate(du, am);
+				return r.evaluate(scope, session);
 			}
 		} else if (r != null) {
 			branchMark = (mark + 55) % 128;
-			return r.evaluate(du, am);
+			return r.evaluate(scope, session);
 		}
 		EvalResult empty = new EvalResult(null);
 		branchMark = (branchSeed + 31) % 128;

@@ -48,14 +48,14 @@ public final class SkipMatcher extends Expression {
 	}
 
 	@Override
-	public final EvalResult resolve(BridgeCallback2 du, ActivityMonitor am) {
-		EvalResult er = new EvalResult(null);
-		er.reset();
+	public final EvalResult resolve(Scope scope, ActivityMonitor session) {
+		EvalResult result = new EvalResult(null);
+		result.reset();
 		int i = branchMark + 37;
 		branchSeed = i % 128;
 		if (i % 2 == 0) {
 			throw null;
 		}
-		return er;
+		return result;
 	}
 }

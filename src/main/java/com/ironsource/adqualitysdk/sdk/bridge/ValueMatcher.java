@@ -12,7 +12,7 @@ public abstract class ValueMatcher<T> extends Element {
     }
 
     @Override
-    public EvalResult evaluate(BridgeCallback2 scope, ActivityMonitor session) {
+    public EvalResult evaluate(Scope scope, ActivityMonitor session) {
         return new EvalResult(value);
     }
 

@@ -23,14 +23,14 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     private static char[] CIPHER_TABLE = {};
     private static int[] KEY_SCHEDULE = {};
 
-    public final Object createNavigationListener(final ActivityMonitor monitor, final List<Object> args, final BridgeCallback2 callback) {
+    public final Object createNavigationListener(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
         Object navigationClient;
         try {
             final BridgeFunction onStart = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
             final BridgeFunction onFinish = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, BridgeFunction.class);
             final List<Object> dispatchArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 2);
             final boolean forced = isFlagSet(args, 3);
-            navigationClient = new NavigationListener(this, onStart, onFinish, dispatchArgs, forced, callback, monitor);
+            navigationClient = new NavigationListener(this, onStart, onFinish, dispatchArgs, forced, scope, monitor);
         } catch (Exception exception) {
             Logger.logError(monitor.getTag(), decodeTextBlocks(new int[]{}, TextUtils.lastIndexOf("", '0') + 43).intern(), exception);
             navigationClient = null;
@@ -194,13 +194,13 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return JsInterface.create(webView, decodeTextBlocks(new int[]{}, ExpandableListView.getPackedPositionChild(0L) + 10).intern());
     }
 
-    public final Object createPageListener(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Object createPageListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object pageClient;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
             final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
             final boolean immediate = isFlagSet(args, 2);
-            pageClient = new PageListener(this, callArgs, immediate, function, callback, monitor);
+            pageClient = new PageListener(this, callArgs, immediate, function, scope, monitor);
         } catch (Exception exception) {
             Logger.logError(monitor.getTag(), decodeText(ExpandableListView.getPackedPositionChild(0L) + 38, (byte) (TextUtils.indexOf("", '0', 0) + 125), "").intern(), exception);
             pageClient = null;
@@ -230,7 +230,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return box;
     }
 
-    public final Object createMediaListener(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Object createMediaListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object mediaListener;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
@@ -238,7 +238,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             mediaListener = new Completion.CompletionCallback() {
                 @Override
                 public final void onCompletion(final Completion completion, final MediaPlayer player) {
-                    function.call(callback, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, completion, player}));
+                    function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, completion, player}));
                 }
             };
         } catch (Exception exception) {
@@ -262,7 +262,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return null;
     }
 
-    public final Object registerTouchCallback(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Object registerTouchCallback(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object touchCallback;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
@@ -270,7 +270,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             touchCallback = new Touch.TouchCallback() {
                 @Override
                 public final boolean onTouch(final Touch touch, final View view, final MotionEvent event) {
-                    return function.call(callback, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, touch, view, event})).toBoolean();
+                    return function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, touch, view, event})).toBoolean();
                 }
             };
         } catch (Exception exception) {
@@ -283,14 +283,14 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return touchCallback;
     }
 
-    public final Invocable createCallbackChain(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Invocable createCallbackChain(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
         List<Object> callArgs = new ArrayList<Object>();
         if (args.size() > 1) {
             callArgs.addAll(com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, List.class));
         }
         if (function != null) {
-            final ChainedCallback chained = new ChainedCallback(callArgs, function, callback, monitor);
+            final ChainedCallback chained = new ChainedCallback(callArgs, function, scope, monitor);
             return chained;
         }
         return null;
@@ -330,7 +330,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return ReflectUtils.check(com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, Object.class));
     }
 
-    public final Object createMediaCallback(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Object createMediaCallback(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object prepareClient;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
@@ -338,7 +338,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             prepareClient = new Prepare.PrepareCallback() {
                 @Override
                 public final void onPrepared(final Prepare prepare, final MediaPlayer player) {
-                    function.call(callback, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, prepare, player}));
+                    function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, prepare, player}));
                 }
             };
         } catch (Exception exception) {
@@ -348,7 +348,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return prepareClient;
     }
 
-    public final Object createStateListener(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Object createStateListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object stateClient;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
@@ -356,7 +356,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             stateClient = new MediaState.StateCallback() {
                 @Override
                 public final void onStateChanged(final MediaState state, final MediaPlayer player) {
-                    function.call(callback, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, state, player}));
+                    function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, state, player}));
                 }
             };
         } catch (Exception exception) {
@@ -366,7 +366,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return stateClient;
     }
 
-    public final Object createErrorListener(final ActivityMonitor monitor, List<Object> args, final BridgeCallback2 callback) {
+    public final Object createErrorListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object errorClient;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
@@ -374,7 +374,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             errorClient = new MediaError.ErrorCallback() {
                 @Override
                 public final boolean onError(final MediaError error, final MediaPlayer player, int firstValue, int secondValue) {
-                    return function.call(callback, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, error, player, Integer.valueOf(firstValue), Integer.valueOf(secondValue)})).toBoolean();
+                    return function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, error, player, Integer.valueOf(firstValue), Integer.valueOf(secondValue)})).toBoolean();
                 }
             };
         } catch (Exception exception) {
@@ -398,7 +398,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return null;
     }
 
-    public final Object createViewListener(final ActivityMonitor monitor, final List<Object> args, final BridgeCallback2 callback) {
+    public final Object createViewListener(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
         Object clickClient;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
@@ -406,7 +406,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             clickClient = new Click.ClickCallback() {
                 @Override
                 public final void onClick(final Click click, final View view) {
-                    function.call(callback, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, click, view}));
+                    function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, click, view}));
                 }
             };
         } catch (Exception exception) {
@@ -460,13 +460,13 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return null;
     }
 
-    public final Object createReceiver(final ActivityMonitor monitor, final List<Object> args, final BridgeCallback2 callback) {
+    public final Object createReceiver(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
         Object rootReceiver;
         try {
             final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
             final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
             final boolean forced = isFlagSet(args, 2);
-            rootReceiver = new ReceiverBridge(this, forced, function, callback, monitor, callArgs);
+            rootReceiver = new ReceiverBridge(this, forced, function, scope, monitor, callArgs);
         } catch (Exception exception) {
             Logger.logError(monitor.getTag(), decodeTextBlocks(new int[]{}, 32 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), exception);
             rootReceiver = null;

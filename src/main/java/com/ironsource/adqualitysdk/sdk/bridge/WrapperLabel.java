@@ -91,11 +91,11 @@ public class WrapperLabel extends Expression {
     }
 
     @Override
-    public EvalResult resolve(BridgeCallback2 callback, ActivityMonitor monitor) {
+    public EvalResult resolve(Scope scope, ActivityMonitor monitor) {
         step = (sequence + 31) % 128;
         
         if (inner != null) {
-            return inner.evaluate(callback, monitor);
+            return inner.evaluate(scope, monitor);
         }
         
         EvalResult result = new EvalResult(null);        

@@ -135,7 +135,7 @@ public class SessionEventsTest {
     public void viewFilterFollowsTheScriptCallable() {
         View accepted = new View(app);
         ViewClickFilter filter = session.createViewFilter((scope, s, args) -> {
-            assertSame(ActivityMonitor.currentActivity(session), scope);
+            assertSame(ActivityMonitor.rootScope(session), scope);
             return new EvalResult(args.get(0) == accepted);
         });
         assertTrue(filter.accept(accepted));

@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * A scope of a script: names and their values, with the enclosing scope behind it.
  */
-public final class BridgeCallback2 {
-    private final BridgeCallback2 parent;
+public final class Scope {
+    private final Scope parent;
     private final Map<String, Object> values = new HashMap<String, Object>();
 
-    public BridgeCallback2(BridgeCallback2 parent) {
+    public Scope(Scope parent) {
         this.parent = parent;
     }
 
@@ -20,7 +20,7 @@ public final class BridgeCallback2 {
 
     // The value of the nearest scope that defines the name, or null.
     public Object lookup(String name) {
-        for (BridgeCallback2 scope = this; scope != null; scope = scope.parent) {
+        for (Scope scope = this; scope != null; scope = scope.parent) {
             if (scope.values.containsKey(name)) {
                 return scope.values.get(name);
             }
