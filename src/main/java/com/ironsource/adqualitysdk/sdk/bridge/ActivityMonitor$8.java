@@ -15,6 +15,6 @@ final class ActivityMonitor$8 implements ViewClickFilter {
 
 	@Override
 	public final boolean accept(final View v) {
-		return this.evaluator.call(ActivityMonitor.rootScope(outer), outer, Collections.singletonList(v)).isAccepted();
+		return this.evaluator.call(ActivityMonitor.rootScope(outer), outer, Collections.singletonList(v)).isTrue();
 	}
 }

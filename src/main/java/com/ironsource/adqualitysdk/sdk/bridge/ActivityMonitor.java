@@ -53,7 +53,7 @@ public final class ActivityMonitor {
     }
 
     // Runs a body with its names looked up in the given scope; a session runs one body at a time.
-    public synchronized EvalResult run(Expression body, Scope local) {
+    public synchronized EvalResult run(Statement body, Scope local) {
         Scope outer = scope;
         scope = local;
         try {

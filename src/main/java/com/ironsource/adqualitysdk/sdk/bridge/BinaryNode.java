@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
  * Base for two-operand expressions. Equality requires the same concrete class, so two different
  * subclasses with equal operands are not equal.
  */
-public abstract class BinaryNode extends Element {
+public abstract class BinaryNode extends Expression {
     private static boolean flagOne;
     private static int stateOne;
     private static int stateTwo;
@@ -23,10 +23,10 @@ public abstract class BinaryNode extends Element {
         flagTwo = true;
     }
 
-    private Element left;
-    private Element right;
+    private Expression left;
+    private Expression right;
 
-    public BinaryNode(Element left, Element right, ExpressionContext context) {
+    public BinaryNode(Expression left, Expression right, ExpressionContext context) {
         super(context);
         this.left = left;
         this.right = right;
@@ -43,13 +43,13 @@ public abstract class BinaryNode extends Element {
             // subclasses.
             if (getClass() == obj.getClass()) {
                 BinaryNode expressionNode = (BinaryNode) obj;
-                Element expressionNode2 = this.left;
+                Expression expressionNode2 = this.left;
                 // Left operands match when they are equal or both null. The right operand decides
                 // the rest.
                 if (expressionNode2 != null ? !expressionNode2.equals(expressionNode.left) : expressionNode.left != null) {
                     return false;
                 }
-                Element expressionNode3 = this.right;
+                Expression expressionNode3 = this.right;
                 if (expressionNode3 != null) {
                     stateTwo = (stateOne + 87) % 128;
                     return expressionNode3.equals(expressionNode.right);
@@ -89,7 +89,7 @@ public abstract class BinaryNode extends Element {
             }
         }
         int rightHash = 0;
-        Element expressionNode = this.right;
+        Expression expressionNode = this.right;
         if (expressionNode != null) {
             int rightState = stateTwo + 121;
             stateOne = rightState % 128;
@@ -166,20 +166,20 @@ public abstract class BinaryNode extends Element {
         }
     }
 
-    public final Element getRight() {
-        Element expressionNode = this.right;
+    public final Expression getRight() {
+        Expression expressionNode = this.right;
         stateTwo = (stateOne + 39) % 128;
         return expressionNode;
     }
 
-    public final Element getLeft() {
+    public final Expression getLeft() {
         int state = stateTwo + 91;
         int next = state % 128;
         stateOne = next;
         if (state % 2 != 0) {
             throw null;
         }
-        Element expressionNode = this.left;
+        Expression expressionNode = this.left;
         next += 11;
         stateTwo = next % 128;
         return expressionNode;

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public final class BridgeFunction implements Callable {
     private final List<String> parameters;
-    private final Expression body;
+    private final Statement body;
 
-    public BridgeFunction(List<String> parameters, Expression body) {
+    public BridgeFunction(List<String> parameters, Statement body) {
         this.parameters = parameters;
         this.body = body;
     }

@@ -7,8 +7,8 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 public final class EvalResult {
     private final Object value;
     private boolean returned;
-    private boolean stopped;
-    private boolean skipped;
+    private boolean broken;
+    private boolean continued;
 
     // Made from a call's result, it takes the value alone: the marks stay inside the function.
     public EvalResult(Object value) {
@@ -19,60 +19,37 @@ public final class EvalResult {
         return value;
     }
 
-    public Object value() {
-        return getValue();
+    public void setReturned(boolean returned) {
+        this.returned = returned;
     }
 
-    // The return mark.
-    public void setFlagged(boolean flagged) {
-        returned = flagged;
-    }
-
-    public EvalResult withFlag(boolean flagged) {
-        setFlagged(flagged);
+    public EvalResult withReturned(boolean returned) {
+        setReturned(returned);
         return this;
     }
 
-    public boolean hasValue() {
+    public boolean isReturned() {
         return returned;
     }
 
-    // The break mark.
-    public void markStopped() {
-        stopped = true;
+    public void markBreak() {
+        broken = true;
     }
 
-    public boolean stop() {
-        return stopped;
+    public boolean isBreak() {
+        return broken;
     }
 
-    // The continue mark.
-    public void reset() {
-        skipped = true;
+    public void markContinue() {
+        continued = true;
     }
 
-    public boolean halts() {
-        return skipped;
+    public boolean isContinue() {
+        return continued;
     }
 
     // A Boolean counts as itself, null as false, any other value as true.
     public boolean isTrue() {
         return value instanceof Boolean ? (Boolean) value : value != null;
-    }
-
-    public boolean ok() {
-        return isTrue();
-    }
-
-    public boolean isAccepted() {
-        return isTrue();
-    }
-
-    public boolean asBoolean() {
-        return isTrue();
-    }
-
-    public boolean toBoolean() {
-        return isTrue();
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity;
  * Expression element that reads the member named fieldName from whatever the target element
  * evaluates to.
  */
-public final class FieldAccessNode extends Element {
+public final class FieldAccessNode extends Expression {
     private static int stateOne;
     private static int stateTwo;
 
@@ -16,10 +16,10 @@ public final class FieldAccessNode extends Element {
         stateTwo = 0;
     }
 
-    private Element target;
+    private Expression target;
     private String fieldName;
 
-    public FieldAccessNode(Element expressionNode, String str, ExpressionContext expressionContext) {
+    public FieldAccessNode(Expression expressionNode, String str, ExpressionContext expressionContext) {
         super(expressionContext);
         this.target = expressionNode;
         this.fieldName = str;
@@ -51,7 +51,7 @@ public final class FieldAccessNode extends Element {
         // Equality compares target first, then fieldName; each side tolerates null, and two nulls
         // count as a match.
         FieldAccessNode fieldAccessNode = (FieldAccessNode) obj;
-        Element expressionNode = this.target;
+        Expression expressionNode = this.target;
         if (expressionNode != null) {
             int next = stateTwo + 91;
             stateOne = next % 128;
@@ -79,7 +79,7 @@ public final class FieldAccessNode extends Element {
 
     @Override
     public final int hashCode() {
-        Element expressionNode = this.target;
+        Expression expressionNode = this.target;
         int hashCode;
         if (expressionNode != null) {
             hashCode = expressionNode.hashCode();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FunctionCallNode extends Element {
+public class FunctionCallNode extends Expression {
     private static int stateOne;
     private static int stateTwo;
 
@@ -23,12 +23,12 @@ public class FunctionCallNode extends Element {
     }
 
     private String name;
-    private Element[] args;
+    private Expression[] args;
 
-    public FunctionCallNode(String str, List<Element> list, ExpressionContext expressionContext) {
+    public FunctionCallNode(String str, List<Expression> list, ExpressionContext expressionContext) {
         super(expressionContext);
         this.name = StringCodec.decode(str);
-        this.args = new Element[list.size()];
+        this.args = new Expression[list.size()];
         list.toArray(this.args);
     }
 
@@ -92,7 +92,7 @@ public class FunctionCallNode extends Element {
     }
 
     public String format(Object[] values) {
-        StringBuilder builder = new StringBuilder().append(this.name).append(decryptString((char) (Gravity.getAbsoluteGravity(0, 0) + 5741), "\u0000\u0000\u0000\u0000", "\u12cd\ufa0d\u6dcf\ua116", -805696238 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), "\u5883").intern()).append(Element.joinArgs(values));
+        StringBuilder builder = new StringBuilder().append(this.name).append(decryptString((char) (Gravity.getAbsoluteGravity(0, 0) + 5741), "\u0000\u0000\u0000\u0000", "\u12cd\ufa0d\u6dcf\ua116", -805696238 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), "\u5883").intern()).append(Expression.joinArgs(values));
         String combined = builder.append(decryptString((char) (ExpandableListView.getPackedPositionType(0L) + 38767), "\u0000\u0000\u0000\u0000", "\u1292\u81cf\u6fbe\uf797", View.combineMeasuredStates(0, 0) - 1098789102, "\u162e")).toString();
         int state = stateOne + 13;
         stateTwo = state % 128;
@@ -117,7 +117,7 @@ public class FunctionCallNode extends Element {
 
     public final List<Object> evaluateArgs(Scope scope, ActivityMonitor activityMonitor) {
         ArrayList<Object> arrayList = new ArrayList<>();
-        Element[] elements = this.args;
+        Expression[] elements = this.args;
         int length = elements.length;
         stateTwo = (stateOne + 75) % 128;
         for (int i = 0; i < length; i++) {
@@ -127,9 +127,9 @@ public class FunctionCallNode extends Element {
         return arrayList;
     }
 
-    public final Element[] getArgs() {
+    public final Expression[] getArgs() {
         stateTwo = (stateOne + 77) % 128;
-        Element[] elements = this.args;
+        Expression[] elements = this.args;
         stateOne = (stateTwo + 117) % 128;
         return elements;
     }
@@ -195,7 +195,7 @@ public class FunctionCallNode extends Element {
             return new EvalResult(invoke);
         } catch (Exception unused) {
             if (activityMonitor.getFunctions().find(getName()) != null) {
-                return activityMonitor.getFunctions().find(getName()).invoke(scope, activityMonitor, evaluateArgs).withFlag(false);
+                return activityMonitor.getFunctions().find(getName()).invoke(scope, activityMonitor, evaluateArgs).withReturned(false);
             }
             ObjectAccessor accessor = activityMonitor.getAccessor();
             String name2 = getName();

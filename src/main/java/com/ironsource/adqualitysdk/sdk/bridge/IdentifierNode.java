@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.view.ViewConfiguration;
 
-public final class IdentifierNode extends Element {
+public final class IdentifierNode extends Expression {
     private static int stateOne;
     private static int stateTwo;
 

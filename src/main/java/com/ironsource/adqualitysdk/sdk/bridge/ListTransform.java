@@ -60,7 +60,7 @@ public final class ListTransform extends ArgReader {
             for (int i = 0; i < arg.size(); i++) {
                 currentState = (previousState + 87) % 128;
                 arrayList.add(0, arg.get(i));
-                list.add(callable.call(target.getScope(), target, arrayList).value());
+                list.add(callable.call(target.getScope(), target, arrayList).getValue());
                 arrayList.remove(0);
             }
             return list;

@@ -270,7 +270,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             touchCallback = new Touch.TouchCallback() {
                 @Override
                 public final boolean onTouch(final Touch touch, final View view, final MotionEvent event) {
-                    return function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, touch, view, event})).toBoolean();
+                    return function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, touch, view, event})).isTrue();
                 }
             };
         } catch (Exception exception) {
@@ -374,7 +374,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
             errorClient = new MediaError.ErrorCallback() {
                 @Override
                 public final boolean onError(final MediaError error, final MediaPlayer player, int firstValue, int secondValue) {
-                    return function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, error, player, Integer.valueOf(firstValue), Integer.valueOf(secondValue)})).toBoolean();
+                    return function.call(scope, monitor, WebViewMediaBridge.mergeArgs(callArgs, new Object[]{this, error, player, Integer.valueOf(firstValue), Integer.valueOf(secondValue)})).isTrue();
                 }
             };
         } catch (Exception exception) {

@@ -40,12 +40,12 @@ public class NativeFunctionsTest {
         }
     }
 
-    static Object run(ActivityMonitor session, Element expression) {
+    static Object run(ActivityMonitor session, Expression expression) {
         return expression.evaluate(session.getScope(), session).getValue();
     }
 
-    static BridgeFunction function(List<String> parameters, Element result) {
-        return new BridgeFunction(parameters, new PrefixedLabel(result));
+    static BridgeFunction function(List<String> parameters, Expression result) {
+        return new BridgeFunction(parameters, new ReturnNode(result));
     }
 
     @Test

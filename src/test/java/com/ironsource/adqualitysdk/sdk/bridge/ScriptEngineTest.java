@@ -52,20 +52,20 @@ public class ScriptEngineTest {
         return ExpressionContext.of("", 0);
     }
 
-    static Element id(String name) {
+    static Expression id(String name) {
         return new IdentifierNode(name, at());
     }
 
-    static Element call(String name, Element... args) {
+    static Expression call(String name, Expression... args) {
         return new FunctionCallNode(name, Arrays.asList(args), at());
     }
 
-    static Element text(String value) {
-        return new LiteralMatcher(value, at());
+    static Expression text(String value) {
+        return new StringLiteralNode(value, at());
     }
 
-    static Expression block(Expression... statements) {
-        return new ChoiceMatcher(Arrays.asList(statements));
+    static Statement block(Statement... statements) {
+        return new BlockNode(Arrays.asList(statements));
     }
 
     static ActivityMonitor session() {
@@ -77,16 +77,16 @@ public class ScriptEngineTest {
         ActivityMonitor session = session();
         // keep(items, mark) as a function of the session's scope: it reads the field prefix
         session.getScope().define("keepIt", new BridgeFunction(Collections.singletonList("it"),
-                new WrapperLabel(call("keep", id("it"), new FieldAccessNode(id("it"), "prefix", at())))));
-        Expression body = block(
-                new WrapperLabel(call("advance", id("items"))),
-                new ChainedLabel(call("is", id("items"), text("skip")), new SkipMatcher(), null),
-                new ChainedLabel(call("is", id("items"), text("stop")), new EmptyLabel(),
-                        new WrapperLabel(call("keepIt", id("items")))));
+                new ExpressionStatementNode(call("keep", id("it"), new FieldAccessNode(id("it"), "prefix", at())))));
+        Statement body = block(
+                new ExpressionStatementNode(call("advance", id("items"))),
+                new IfNode(call("is", id("items"), text("skip")), new ContinueNode(), null),
+                new IfNode(call("is", id("items"), text("stop")), new BreakNode(),
+                        new ExpressionStatementNode(call("keepIt", id("items")))));
         BridgeFunction script = new BridgeFunction(Collections.singletonList("items"), block(
-                new RepeatMatcher(null, call("more", id("items")), null, body),
-                new PrefixedLabel(call("result", id("items"))),
-                new PrefixedLabel(text("not reached"))));
+                new ForNode(null, call("more", id("items")), null, body),
+                new ReturnNode(call("result", id("items"))),
+                new ReturnNode(text("not reached"))));
 
         Items items = new Items("a", "skip", "b\\n", "stop", "c");
         EvalResult result = script.invoke(session.getScope(), session,
@@ -94,17 +94,17 @@ public class ScriptEngineTest {
 
         assertEquals("<a<b\\n", result.getValue());
         // the literal's escapes are undone
-        assertEquals("b\n", new LiteralMatcher("b\\n", at()).evaluate(session.getScope(), session).getValue());
+        assertEquals("b\n", new StringLiteralNode("b\\n", at()).evaluate(session.getScope(), session).getValue());
     }
 
     @Test
     public void unknownNameEndsInTheAccessorsNullAndTheScriptGoesOn() {
         ActivityMonitor session = session();
         session.getScope().define("items", new Items("a"));
-        Element unknown = call("noSuchFunction", id("items"));
+        Expression unknown = call("noSuchFunction", id("items"));
 
         assertNull(unknown.evaluate(session.getScope(), session).getValue());
-        EvalResult result = block(new WrapperLabel(unknown), new PrefixedLabel(text("after")))
+        EvalResult result = block(new ExpressionStatementNode(unknown), new ReturnNode(text("after")))
                 .resolve(session.getScope(), session);
         assertEquals("after", result.getValue());
     }

@@ -67,8 +67,8 @@ public class WebViewMediaTest {
 
     // A script function (listener, source, target, ...): recorder.hit(target), answering what hit gives.
     private BridgeFunction recordTarget(String... parameters) {
-        return new BridgeFunction(Arrays.asList(parameters), new PrefixedLabel(new FunctionCallNode("hit",
-                Arrays.<Element>asList(new IdentifierNode("recorder", at()), new IdentifierNode("target", at())), at())));
+        return new BridgeFunction(Arrays.asList(parameters), new ReturnNode(new FunctionCallNode("hit",
+                Arrays.<Expression>asList(new IdentifierNode("recorder", at()), new IdentifierNode("target", at())), at())));
     }
 
     private static List<Object> args(Object... values) {

@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 import com.ironsource.adqualitysdk.sdk.bridge.ActivityMonitor;
 import com.ironsource.adqualitysdk.sdk.bridge.BridgeFunction;
-import com.ironsource.adqualitysdk.sdk.bridge.ChoiceMatcher;
-import com.ironsource.adqualitysdk.sdk.bridge.Element;
+import com.ironsource.adqualitysdk.sdk.bridge.BlockNode;
+import com.ironsource.adqualitysdk.sdk.bridge.Expression;
 import com.ironsource.adqualitysdk.sdk.bridge.ExpressionContext;
 import com.ironsource.adqualitysdk.sdk.bridge.FunctionCallNode;
 import com.ironsource.adqualitysdk.sdk.bridge.IdentifierNode;
-import com.ironsource.adqualitysdk.sdk.bridge.LiteralMatcher;
+import com.ironsource.adqualitysdk.sdk.bridge.StringLiteralNode;
 import com.ironsource.adqualitysdk.sdk.bridge.MainThreadPoster;
-import com.ironsource.adqualitysdk.sdk.bridge.PrefixedLabel;
+import com.ironsource.adqualitysdk.sdk.bridge.ReturnNode;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class HostAppExampleTest {
 
     private static final ExpressionContext AT = ExpressionContext.of("example", 0);
 
-    private static Element call(String name, Element... args) {
+    private static Expression call(String name, Expression... args) {
         return new FunctionCallNode(name, Arrays.asList(args), AT);
     }
 
@@ -60,8 +60,8 @@ public class HostAppExampleTest {
         }
     }
 
-    private static Object run(ActivityMonitor session, Element expression) {
-        return new PrefixedLabel(expression).resolve(session.getScope(), session).getValue();
+    private static Object run(ActivityMonitor session, Expression expression) {
+        return new ReturnNode(expression).resolve(session.getScope(), session).getValue();
     }
 
     @Test
@@ -75,8 +75,8 @@ public class HostAppExampleTest {
 
         session.getScope().define("words", Arrays.asList("touch", "me"));
         session.getScope().define("shout", new BridgeFunction(Collections.singletonList("word"),
-                new ChoiceMatcher(Collections.singletonList(new PrefixedLabel(
-                        call("concat", call("toUpperCase", new IdentifierNode("word", AT)), new LiteralMatcher("!", AT)))))));
+                new BlockNode(Collections.singletonList(new ReturnNode(
+                        call("concat", call("toUpperCase", new IdentifierNode("word", AT)), new StringLiteralNode("!", AT)))))));
         Object version = run(session, call("getSdkVersion"));
         Object touchTime = run(session, call("getLoadTime"));
         Object deviceJson = run(session, call("getDeviceJson"));

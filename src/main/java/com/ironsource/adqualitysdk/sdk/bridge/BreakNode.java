@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-public final class EmptyLabel extends Expression {
+public final class BreakNode extends Statement {
 
     private static int flagA = 1;
     private static int flagB;
@@ -46,7 +46,7 @@ public final class EmptyLabel extends Expression {
     @Override
     public final EvalResult resolve(Scope scope, ActivityMonitor monitor) {
         EvalResult result = new EvalResult(null);
-        result.markStopped();
+        result.markBreak();
         flagA = (flagB + 77) % 128;
         return result;
     }

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-public final class PrefixedLabel extends WrapperLabel {
+public final class ReturnNode extends ExpressionStatementNode {
     private static int step2 = 1;
     private static char keyA = '\u09b0';
     private static int index;
@@ -9,7 +9,7 @@ public final class PrefixedLabel extends WrapperLabel {
     private static char keyC2 = '\u38dd';
     private static char keyD2 = '\ub582';
 
-    public PrefixedLabel(Element element) {
+    public ReturnNode(Expression element) {
         super(element);
     }
 
@@ -64,7 +64,7 @@ public final class PrefixedLabel extends WrapperLabel {
     public final EvalResult resolve(Scope scope, ActivityMonitor monitor) {
         index = (step2 + 51) % 128;
         EvalResult result = super.resolve(scope, monitor);
-        result.setFlagged(true);
+        result.setReturned(true);
         int code = index + 35;
         step2 = code % 128;
         if (code % 2 == 0) {

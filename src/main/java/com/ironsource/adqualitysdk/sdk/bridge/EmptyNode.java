@@ -3,9 +3,9 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.text.TextUtils;
 
 /**
- * Element that always evaluates to an empty result; shared through {@link #getInstance()}.
+ * Expression that always evaluates to an empty result; shared through {@link #getInstance()}.
  */
-public final class EmptyMatcher extends Element {
+public final class EmptyNode extends Expression {
 
     // Control-flow state, updated on most calls.
     private static int branchSeed = 1;
@@ -13,12 +13,12 @@ public final class EmptyMatcher extends Element {
     private static boolean useChars;
     private static int decodeOffset;
     private static char[] decodeTable;
-    private static EmptyMatcher instance;
+    private static EmptyNode instance;
     private static int branchMark;
 
     static {
         initDecoder();
-        instance = new EmptyMatcher();
+        instance = new EmptyNode();
         int i = branchSeed + 43;
         branchMark = i % 128;
         if (i % 2 != 0) {
@@ -26,11 +26,11 @@ public final class EmptyMatcher extends Element {
         }
     }
 
-    public EmptyMatcher() {
+    public EmptyNode() {
         super(ExpressionContext.of("", -1));
     }
 
-    public static synchronized EmptyMatcher getInstance() {
+    public static synchronized EmptyNode getInstance() {
         int i = branchSeed + 5;
         branchMark = i % 128;
         if (i % 2 == 0) {

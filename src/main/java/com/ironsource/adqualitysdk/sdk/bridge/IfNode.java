@@ -1,19 +1,19 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-public final class ChainedLabel extends Expression {
+public final class IfNode extends Statement {
     private static int counter = 1;
     private static int tally;
     private static char[] keyChars = new char[0];
     private static long xorKey = -6042884436482010907L;
     
-    private Element first;
-    private Expression second;
-    private Expression third;
+    private Expression condition;
+    private Statement thenBranch;
+    private Statement elseBranch;
 
-    public ChainedLabel(Element first, Expression second, Expression third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public IfNode(Expression condition, Statement thenBranch, Statement elseBranch) {
+        this.condition = condition;
+        this.thenBranch = thenBranch;
+        this.elseBranch = elseBranch;
     }
 
     private static String decodeString(char key, int length, int offset) {
@@ -38,10 +38,10 @@ public final class ChainedLabel extends Expression {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) return true;
-        if (obj != null && ChainedLabel.class == obj.getClass()) {
-            ChainedLabel other = (ChainedLabel) obj;
-            if (first != null ? !first.equals(other.first) : other.first != null) return false;
-            if (second != null ? !second.equals(other.second) : other.second != null) {
+        if (obj != null && IfNode.class == obj.getClass()) {
+            IfNode other = (IfNode) obj;
+            if (condition != null ? !condition.equals(other.condition) : other.condition != null) return false;
+            if (thenBranch != null ? !thenBranch.equals(other.thenBranch) : other.thenBranch != null) {
                 int code = tally + 87;
                 counter = code % 128;
                 if (code % 2 == 0) {
@@ -49,8 +49,8 @@ public final class ChainedLabel extends Expression {
                 }
                 return false;
             }
-            if (third != null) {
-                boolean result = third.equals(other.third);
+            if (elseBranch != null) {
+                boolean result = elseBranch.equals(other.elseBranch);
                 int code = tally + 109;
                 counter = code % 128;
                 if (code % 2 == 0) {
@@ -58,7 +58,7 @@ public final class ChainedLabel extends Expression {
                 }
                 return result;
             }
-            if (other.third == null) {
+            if (other.elseBranch == null) {
                 counter = (tally + 91) % 128;
                 return true;
             }
@@ -75,16 +75,16 @@ public final class ChainedLabel extends Expression {
     @Override
     public final int hashCode() {
         int hash = 0;
-        if (first != null) hash = first.hashCode();
+        if (condition != null) hash = condition.hashCode();
         hash *= 31;
-        if (second != null) {
+        if (thenBranch != null) {
             tally = (counter + 51) % 128;
-            if ((counter + 51) % 2 == 0) hash += second.hashCode();
-            else { hash += second.hashCode(); int unused = 91 / 0; }
+            if ((counter + 51) % 2 == 0) hash += thenBranch.hashCode();
+            else { hash += thenBranch.hashCode(); int unused = 91 / 0; }
         }
         hash *= 31;
-        if (third != null) {
-            hash += third.hashCode();
+        if (elseBranch != null) {
+            hash += elseBranch.hashCode();
             counter = (tally + 17) % 128;
         }
         return hash;
@@ -94,10 +94,10 @@ public final class ChainedLabel extends Expression {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(decodeString((char) (android.view.ViewConfiguration.getMaximumDrawingCacheSize() >> 24), android.text.TextUtils.indexOf("", "", 0) + 4, (int) (android.os.Process.myTid() >> 22)).intern());
-        sb.append(first);
+        sb.append(condition);
         sb.append(decodeString((char) (27809 + (android.os.Process.getThreadPriority(0) + 20 >> 6)), 1 + (android.os.Process.getThreadPriority(0) + 20 >> 6), 4 - android.view.KeyEvent.keyCodeFromString("")).intern());
         
-        if (this.second instanceof ChoiceMatcher) {
+        if (this.thenBranch instanceof BlockNode) {
             counter = (tally + 39) % 128;
             if ((tally + 39) % 2 == 0) sb.append(decodeString((char) (26726 * android.text.TextUtils.indexOf("", 'f', 1)), -android.view.MotionEvent.axisFromString(""), 3 << android.view.View.getDefaultSize(0, 1)).intern());
             else sb.append(decodeString((char) (13922 - android.text.TextUtils.indexOf("", '0', 0)), -android.view.MotionEvent.axisFromString(""), 5 - android.view.View.getDefaultSize(0, 0)).intern());
@@ -109,16 +109,16 @@ public final class ChainedLabel extends Expression {
             sb.append(decodeString(key, length, 6 + (complex > 0.0f ? 1 : (complex == 0.0f ? 0 : -1))).intern());
         }
         
-        sb.append(second);
+        sb.append(thenBranch);
         
-        if (third != null) {
+        if (elseBranch != null) {
             int base = tally;
             int code = base + 63;
             counter = code % 128;
             if (code % 2 == 0) {
                 throw null;
             }
-            if (third instanceof ChoiceMatcher) {
+            if (elseBranch instanceof BlockNode) {
                 int next = base + 73;
                 counter = next % 128;
                 String part;
@@ -134,14 +134,14 @@ public final class ChainedLabel extends Expression {
                 sb.append(decodeString((char) (42128 - (android.view.ViewConfiguration.getDoubleTapTimeout() >> 16)), 1 - (android.view.ViewConfiguration.getTouchSlop() >> 8), 6 - (android.view.ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern());
             }
             sb.append(decodeString((char) android.text.TextUtils.getTrimmedLength(""), 4 + (android.view.ViewConfiguration.getTouchSlop() >> 8), 7 + android.text.TextUtils.indexOf("", "", 0, 0)).intern());
-            if (third instanceof ChoiceMatcher) {
+            if (elseBranch instanceof BlockNode) {
                 float length = android.graphics.PointF.length(0.0f, 0.0f);
                 sb.append(decodeString((char) (13923 + (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1))), -android.text.TextUtils.lastIndexOf("", '0', 0, 0), 5 + (android.view.ViewConfiguration.getDoubleTapTimeout() >> 16)).intern());
             } else {
                 sb.append(decodeString((char) (42128 - android.graphics.drawable.Drawable.resolveOpacity(0, 0)), 1 - (android.view.ViewConfiguration.getLongPressTimeout() >> 16), 6 + (android.view.KeyEvent.getMaxKeyCode() >> 16)).intern());
                 counter = (tally + 13) % 128;
             }
-            sb.append(third);
+            sb.append(elseBranch);
             tally = (counter + 77) % 128;
         }
         return sb.toString();
@@ -149,13 +149,13 @@ public final class ChainedLabel extends Expression {
 
     @Override
     public final EvalResult resolve(Scope scope, ActivityMonitor monitor) {
-        if (this.first.evaluate(scope, monitor).isTrue()) { // If result is truthy
+        if (this.condition.evaluate(scope, monitor).isTrue()) { // If result is truthy
             tally = (counter + 111) % 128;
-            return this.second.resolve(scope, monitor);
+            return this.thenBranch.resolve(scope, monitor);
         }
-        if (this.third != null) {
+        if (this.elseBranch != null) {
             counter = (tally + 83) % 128;
-            return this.third.resolve(scope, monitor);
+            return this.elseBranch.resolve(scope, monitor);
         }
         return new EvalResult(Boolean.FALSE);
     }

@@ -15,16 +15,16 @@ import java.util.List;
 /**
  * Runs its parts in order in a nested scope, stopping at the first that yields a value, stops or halts.
  */
-public final class ChoiceMatcher extends Expression {
+public final class BlockNode extends Statement {
 
 	// Control-flow state, updated on most calls.
 	private static int branchSeed = 1;
 	private static int branchMark;
 	private static int decodeOffset = 193;
-	private Expression[] alternatives;
+	private Statement[] alternatives;
 
-	public ChoiceMatcher(List<Expression> alternatives) {
-		this.alternatives = new Expression[alternatives.size()];
+	public BlockNode(List<Statement> alternatives) {
+		this.alternatives = new Statement[alternatives.size()];
 		alternatives.toArray(this.alternatives);
 	}
 
@@ -86,17 +86,17 @@ public final class ChoiceMatcher extends Expression {
 			if (i % 2 != 0) {
 				Class c = obj.getClass();
 				int trap = 55 / 0;
-				if (ChoiceMatcher.class != c) {
+				if (BlockNode.class != c) {
 					return false;
 				}
 			} else {
 				Class c = obj.getClass();
-				if (ChoiceMatcher.class != c) {
+				if (BlockNode.class != c) {
 					return false;
 				}
 			}
-			ChoiceMatcher that = (ChoiceMatcher) obj;
-			Expression[] parts = alternatives;
+			BlockNode that = (BlockNode) obj;
+			Statement[] parts = alternatives;
 			if (parts != null) {
 				branchMark = (branchSeed + 77) % 128;
 				boolean equals = Arrays.equals(parts, that.alternatives);
@@ -116,9 +116,9 @@ public final class ChoiceMatcher extends Expression {
 
 	@Override
 	public final int hashCode() {
-		int seed = ChoiceMatcher.branchSeed;
+		int seed = BlockNode.branchSeed;
 		branchMark = (seed + 11) % 128;
-		Expression[] parts = alternatives;
+		Statement[] parts = alternatives;
 		if (parts != null) {
 			seed += 41;
 			branchMark = seed % 128;
@@ -129,7 +129,7 @@ public final class ChoiceMatcher extends Expression {
 			} else {
 				hashCode = Arrays.hashCode(parts);
 			}
-			int i = ChoiceMatcher.branchSeed + 5;
+			int i = BlockNode.branchSeed + 5;
 			branchMark = i % 128;
 			if (i % 2 != 0) {
 				int trap = 50 / 0;
@@ -146,12 +146,12 @@ public final class ChoiceMatcher extends Expression {
 		float complexToFloat = TypedValue.complexToFloat(0);
 		sb.append(decodeChars(headLength, true, (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 259,
 				(ViewConfiguration.getPressedStateDuration() >> 16) + 2, "").intern());
-		Expression[] parts = alternatives;
+		Statement[] parts = alternatives;
 		int count = parts.length;
 		int index = 0;
 		while (index < count) {
 			branchSeed = (branchMark + 1) % 128;
-			Expression part = parts[index];
+			Statement part = parts[index];
 			sb.append(decodeChars(4 - View.resolveSize(0, 0), true, (ViewConfiguration.getFadingEdgeLength() >> 16) + 225,
 					Color.red(0) + 1, "\0\0\0\0").intern());
 			sb.append(part.toString());
@@ -171,7 +171,7 @@ public final class ChoiceMatcher extends Expression {
 	public final EvalResult resolve(Scope scope, ActivityMonitor session) {
 		EvalResult result = new EvalResult(null);
 		Scope blockScope = new Scope(scope);
-		Expression[] parts = alternatives;
+		Statement[] parts = alternatives;
 		int length = parts.length;
 		branchSeed = (branchMark + 19) % 128;
 		for (int i = 0; i < length; i++) {
@@ -179,18 +179,18 @@ public final class ChoiceMatcher extends Expression {
 			branchMark = i1 % 128;
 			if (i1 % 2 != 0) {
 				result = parts[i].resolve(blockScope, session);
-				boolean found = result.hasValue();
+				boolean found = result.isReturned();
 				int trap = 94 / 0;
 				if (found) {
 					return result;
 				}
 			} else {
 				result = parts[i].resolve(blockScope, session);
-				if (result.hasValue()) {
+				if (result.isReturned()) {
 					return result;
 				}
 			}
-			if (result.stop() || result.halts()) {
+			if (result.isBreak() || result.isContinue()) {
 				break;
 			}
 		}

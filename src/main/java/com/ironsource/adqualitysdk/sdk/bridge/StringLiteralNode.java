@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.ViewConfiguration;
 
 
-public final class LiteralMatcher extends ValueMatcher<String> {
+public final class StringLiteralNode extends LiteralNode<String> {
 
     // Control-flow state, updated on most calls.
     private static int branchSeed = 1;
@@ -14,7 +14,7 @@ public final class LiteralMatcher extends ValueMatcher<String> {
     private static boolean useBytes = true;
     private static char[] decodeTable = {'\u0141'};
 
-    public LiteralMatcher(String s, ExpressionContext ctx) {
+    public StringLiteralNode(String s, ExpressionContext ctx) {
         super(StringLiterals.unescape(s), ctx);
     }
 

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-public class WrapperLabel extends Expression {
+public class ExpressionStatementNode extends Statement {
     private static int sequence;
     private static int step = 1;
     private static char keyA = '\u5bb1';
@@ -8,9 +8,9 @@ public class WrapperLabel extends Expression {
     private static char keyC = '\u4706';
     private static char keyD = '\u06cc';
     
-    private Element inner;
+    private Expression inner;
 
-    public WrapperLabel(Element element) {
+    public ExpressionStatementNode(Expression element) {
         this.inner = element;
     }
 
@@ -49,7 +49,7 @@ public class WrapperLabel extends Expression {
         }
         
         if (obj != null && getClass() == obj.getClass()) {
-            WrapperLabel wrapperLabel = (WrapperLabel) obj;
+            ExpressionStatementNode wrapperLabel = (ExpressionStatementNode) obj;
             if (inner != null) return inner.equals(wrapperLabel.inner);
             if (wrapperLabel.inner == null) return true;
         }
@@ -83,9 +83,9 @@ public class WrapperLabel extends Expression {
         }
     }
 
-    public final Element getInner() {
+    public final Expression getInner() {
         step = (sequence + 23) % 128;
-        Element value = inner;
+        Expression value = inner;
         sequence = (step + 37) % 128;
         return value;
     }

@@ -9,26 +9,26 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 /**
- * Loop: evaluates {@code condition} once, then runs {@code tail} while {@code body} evaluates to ok,
- * evaluating {@code separator} after each pass.
+ * Loop: evaluates {@code init} once, then runs {@code body} while {@code condition} evaluates to ok,
+ * evaluating {@code update} after each pass.
  */
-public final class RepeatMatcher extends Expression {
+public final class ForNode extends Statement {
 
 	// Control-flow state, updated on most calls.
 	private static int branchSeed = 1;
 	private static int branchMark;
 	private static char[] decodeTable = {};
 	private static long decodeKey = -1376712488378509901L;
-	private Element condition;
-	private Element body;
-	private Element separator;
-	private Expression tail;
+	private Expression init;
+	private Expression condition;
+	private Expression update;
+	private Statement body;
 
-	public RepeatMatcher(Element condition, Element body, Element separator, Expression tail) {
+	public ForNode(Expression init, Expression condition, Expression update, Statement body) {
+		this.init = init;
 		this.condition = condition;
+		this.update = update;
 		this.body = body;
-		this.separator = separator;
-		this.tail = tail;
 	}
 
 	/**
@@ -65,31 +65,31 @@ public final class RepeatMatcher extends Expression {
 				throw null;
 			}
 			Class c = obj.getClass();
-			if (RepeatMatcher.class == c) {
-				RepeatMatcher repeatMatcher = (RepeatMatcher) obj;
-				Element first = condition;
+			if (ForNode.class == c) {
+				ForNode other = (ForNode) obj;
+				Expression first = init;
 				if (first != null) {
-					if (!first.equals(repeatMatcher.condition)) {
+					if (!first.equals(other.init)) {
 						branchSeed = (branchMark + 117) % 128;
 						return false;
 					}
-				} else if (repeatMatcher.condition != null) {
+				} else if (other.init != null) {
 					return false;
 				}
-				Element second = body;
-				if (second != null ? !second.equals(repeatMatcher.body) : repeatMatcher.body != null) {
+				Expression second = condition;
+				if (second != null ? !second.equals(other.condition) : other.condition != null) {
 					return false;
 				}
-				Element third = separator;
-				if (third != null ? !third.equals(repeatMatcher.separator) : repeatMatcher.separator != null) {
+				Expression third = update;
+				if (third != null ? !third.equals(other.update) : other.update != null) {
 					return false;
 				}
-				Expression fourth = tail;
+				Statement fourth = body;
 				if (fourth != null) {
 					branchMark = (branchSeed + 57) % 128;
-					return fourth.equals(repeatMatcher.tail);
+					return fourth.equals(other.body);
 				}
-				return repeatMatcher.tail == null;
+				return other.body == null;
 			}
 		}
 		return false;
@@ -103,24 +103,24 @@ public final class RepeatMatcher extends Expression {
 		int zero = 0;
 		int result;
 		if (parity == 0) {
-			Element first = condition;
+			Expression first = init;
 			int trap = 61 / 0;
 			if (first == null) {
 				result = 0;
 			} else {
-				result = condition.hashCode();
+				result = init.hashCode();
 				branchSeed = (branchMark + 51) % 128;
 			}
-		} else if (condition == null) {
+		} else if (init == null) {
 			result = 0;
 		} else {
-			result = condition.hashCode();
+			result = init.hashCode();
 			branchSeed = (branchMark + 51) % 128;
 		}
 		int withFirst = result * 31;
-		Element second = body;
+		Expression second = condition;
 		int withSecond = (withFirst + (second != null ? second.hashCode() : 0)) * 31;
-		Element third = separator;
+		Expression third = update;
 		int hashCode;
 		if (third != null) {
 			branchMark = (branchSeed + 99) % 128;
@@ -129,7 +129,7 @@ public final class RepeatMatcher extends Expression {
 			hashCode = 0;
 		}
 		int withThird = (withSecond + hashCode) * 31;
-		Expression fourth = tail;
+		Statement fourth = body;
 		return withThird + (fourth != null ? fourth.hashCode() : zero);
 	}
 
@@ -138,7 +138,7 @@ public final class RepeatMatcher extends Expression {
 		StringBuilder sb = new StringBuilder();
 		sb.append(decodeChars((char) ExpandableListView.getPackedPositionGroup(0L), 4 - TextUtils.indexOf("", '0', 0, 0),
 				KeyEvent.normalizeMetaState(0)).intern());
-		Element first = condition;
+		Expression first = init;
 		if (first != null) {
 			int i = branchMark + 115;
 			branchSeed = i % 128;
@@ -150,10 +150,10 @@ public final class RepeatMatcher extends Expression {
 		}
 		sb.append(decodeChars((char) (45953 - TextUtils.indexOf("", '0')),
 				2 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), 4 - TextUtils.indexOf("", '0', 0, 0)).intern());
-		sb.append(body);
+		sb.append(condition);
 		sb.append(decodeChars((char) (Gravity.getAbsoluteGravity(0, 0) + 45954), 2 - Color.alpha(0),
 				TextUtils.indexOf("", "", 0, 0) + 5).intern());
-		Element third = separator;
+		Expression third = update;
 		if (third != null) {
 			int i = branchSeed + 73;
 			branchMark = i % 128;
@@ -166,7 +166,7 @@ public final class RepeatMatcher extends Expression {
 		char c = (char) ((ViewConfiguration.getKeyRepeatDelay() >> 16) + 8683);
 		float complexToFloat = TypedValue.complexToFloat(0);
 		return sb.append(decodeChars(c, (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 2,
-				(ViewConfiguration.getMaximumFlingVelocity() >> 16) + 7).intern()).append(tail).toString();
+				(ViewConfiguration.getMaximumFlingVelocity() >> 16) + 7).intern()).append(body).toString();
 	}
 
 	@Override
@@ -174,31 +174,31 @@ public final class RepeatMatcher extends Expression {
 		int i = branchMark + 17;
 		branchSeed = i % 128;
 		if (i % 2 == 0) {
-			parseChild(condition, scope, session);
+			evaluateIfPresent(init, scope, session);
 			throw null;
 		}
-		parseChild(condition, scope, session);
-		while (body.evaluate(scope, session).ok()) {
+		evaluateIfPresent(init, scope, session);
+		while (condition.evaluate(scope, session).isTrue()) {
 			int i1 = branchSeed + 45;
 			branchMark = i1 % 128;
 			if (i1 % 2 != 0) {
-				tail.resolve(scope, session).stop();
+				body.resolve(scope, session).isBreak();
 				throw null;
 			}
-			EvalResult res2 = tail.resolve(scope, session);
-			if (res2.stop()) {
+			EvalResult result = body.resolve(scope, session);
+			if (result.isBreak()) {
 				break;
 			}
-			if (res2.hasValue()) {
+			if (result.isReturned()) {
 				branchMark = (branchSeed + 35) % 128;
-				return res2;
+				return result;
 			}
-			parseChild(separator, scope, session);
+			evaluateIfPresent(update, scope, session);
 		}
 		return new EvalResult(null);
 	}
 
-	private static EvalResult parseChild(Element r, Scope scope, ActivityMonitor session) {
+	private static EvalResult evaluateIfPresent(Expression r, Scope scope, ActivityMonitor session) {
 		int i = branchMark + 111;
 		int mark = branchSeed = i % 128;
 		if (i % 2 == 0) {

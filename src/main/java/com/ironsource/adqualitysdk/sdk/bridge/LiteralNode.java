@@ -3,10 +3,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 /**
  * An expression that evaluates to a constant value.
  */
-public abstract class ValueMatcher<T> extends Element {
+public abstract class LiteralNode<T> extends Expression {
     private final T value;
 
-    public ValueMatcher(T value, ExpressionContext context) {
+    public LiteralNode(T value, ExpressionContext context) {
         super(context);
         this.value = value;
     }

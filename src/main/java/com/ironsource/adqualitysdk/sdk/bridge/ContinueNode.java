@@ -3,9 +3,9 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.util.TypedValue;
 
 /**
- * Statement whose evaluation returns a fresh result with {@link EvalResult#reset()} applied.
+ * Statement whose evaluation returns a fresh result with {@link EvalResult#markContinue()} applied.
  */
-public final class SkipMatcher extends Expression {
+public final class ContinueNode extends Statement {
 
 	private static long decodeKey = -2087767054580440168L;
 	// Control-flow state, updated on most calls.
@@ -50,7 +50,7 @@ public final class SkipMatcher extends Expression {
 	@Override
 	public final EvalResult resolve(Scope scope, ActivityMonitor session) {
 		EvalResult result = new EvalResult(null);
-		result.reset();
+		result.markContinue();
 		int i = branchMark + 37;
 		branchSeed = i % 128;
 		if (i % 2 == 0) {
