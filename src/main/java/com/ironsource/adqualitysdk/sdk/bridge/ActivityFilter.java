@@ -22,12 +22,12 @@ public final class ActivityFilter {
         if (activity == null || isExcludedActivity(activity)) {
             return false;
         }
-        List<String> targets = SettingsProvider.get().getTargetActivities();
+        List<String> targets = SettingsProvider.getInstance().getTargetActivities();
         return targets.isEmpty() || targets.contains(activity.getClass().getName());
     }
 
     public boolean isExcludedActivity(Activity activity) {
         return activity != null
-                && SettingsProvider.get().getExcludedActivities().contains(activity.getClass().getName());
+                && SettingsProvider.getInstance().getExcludedActivities().contains(activity.getClass().getName());
     }
 }

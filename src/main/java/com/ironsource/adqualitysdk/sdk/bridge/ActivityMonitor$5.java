@@ -78,7 +78,7 @@ final class ActivityMonitor$5 implements ActivityLifecycleListener {
 		final char[] dataChars = (data != null) ? data.toCharArray() : null;
 		final char[] keyChars = (key != null) ? key.toCharArray() : null;
 		final char[] seedChars = (seed != null) ? seed.toCharArray() : null;
-		synchronized(DecodeStateF.LOCK) {
+		synchronized(DecodeStateF.lock) {
 			final char[] keyState = (char[]) keyChars.clone();
 			final char[] seedState = (char[]) seedChars.clone();
 			keyState[0] = (char) (value ^ keyState[0]);

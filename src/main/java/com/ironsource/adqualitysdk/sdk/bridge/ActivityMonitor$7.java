@@ -211,7 +211,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 		final char[] dataChars = (data != null) ? data.toCharArray() : null;
 		final char[] keyChars = (key != null) ? key.toCharArray() : null;
 		final char[] seedChars = (seed != null) ? seed.toCharArray() : null;
-		synchronized(DecodeStateF.LOCK) {
+		synchronized(DecodeStateF.lock) {
 			final char[] keyState = (char[]) keyChars.clone();
 			final char[] seedState = (char[]) seedChars.clone();
 			keyState[0] = (char) (value ^ keyState[0]);
@@ -249,7 +249,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 	// Decodes an obfuscated string constant two characters at a time and keeps the first n characters.
 	private static String decodeText(final String s, final int n) {
 		final char[] array = (s != null) ? s.toCharArray() : null;
-		synchronized(CharPairCipher.LOCK) {
+		synchronized(CharPairCipher.lock) {
 			final char[] array2 = new char[array.length];
 			CharPairCipher.index = 0;
 			final char[] array3 = new char[2];

@@ -84,16 +84,8 @@ public final class ActivityMonitor {
     public void reset() {
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getTag() {
-        return getName();
-    }
-
-    public String getId() {
-        return getName();
+        return name;
     }
 
     public Context getContext() {

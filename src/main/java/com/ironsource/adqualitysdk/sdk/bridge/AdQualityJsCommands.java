@@ -394,7 +394,7 @@ public final class AdQualityJsCommands extends ArgReader {
   public final Object runCallback(List<Object> list) {
     sequenceIndex = (lastOpIndex + 9) % 128;
     String trigger = getArg(list, 0, String.class);
-    List<Object> payload = getListArg(list, 1);
+    List<Object> payload = subList(list, 1);
 
     // With no registered listener the event is dropped silently, and the method still returns
     // null.
@@ -426,7 +426,7 @@ public final class AdQualityJsCommands extends ArgReader {
           List<Object> payload = Arrays.<Object>asList(action, data);
           // The handler's value must be a JSONObject or null, otherwise the cast throws
           // ClassCastException.
-          return (JSONObject) handler.invoke(scope, monitor, payload).getValue();
+          return (JSONObject) handler.call(scope, monitor, payload).getValue();
         }
       });
     }

@@ -68,7 +68,7 @@ final class AppEventTracker$3$4 extends Task {
     @Override
     public final void execute() {
         flowState = (flowSeed + 109) % 128;
-        this.owner.tracker.getEventSender(this.owner.tracker)
+        this.owner.tracker.getDispatcher(this.owner.tracker)
                 .onEvent(decode(new int[]{},
                 10 - Color.blue(0)).intern());
         this.owner.tracker.trackEvent(decode(new int[]{},

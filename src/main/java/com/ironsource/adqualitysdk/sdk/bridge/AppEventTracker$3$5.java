@@ -15,7 +15,7 @@ final class AppEventTracker$3$5 extends Task {
     @Override
     public final void execute() {
         String name = AppEventTracker$3$4.decode(new int[]{}, 10).intern();
-        owner.tracker.getEventSender(owner.tracker).onEvent(name);
+        owner.tracker.getDispatcher(owner.tracker).onEvent(name);
         owner.tracker.trackEvent(name, AppEventTracker$3.describeActivity(capturedActivity));
     }
 }

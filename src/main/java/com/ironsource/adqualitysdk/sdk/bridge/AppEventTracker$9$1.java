@@ -41,13 +41,13 @@ final class AppEventTracker$9$1 extends Task {
         int parity = next % 2;
         try {
             if (parity == 0) {
-                AppEventTracker.performScheduledTask(owner.tracker);
+                owner.tracker.flushEvents();
                 throw null;
             }
-            AppEventTracker.performScheduledTask(owner.tracker);
+            owner.tracker.flushEvents();
             return;
         } catch (Throwable throwable) {
-            ErrorLogger.logException(decode("", 12227 - Color.green(0)).intern(),
+            ErrorLogger.log(decode("", 12227 - Color.green(0)).intern(),
                     decode("",
                     (ViewConfiguration.getKeyRepeatDelay() >> 16) + 49363).intern(), throwable);
             AppEventTracker.clearPending(owner.tracker);

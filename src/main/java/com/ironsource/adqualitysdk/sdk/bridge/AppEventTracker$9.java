@@ -15,6 +15,6 @@ final class AppEventTracker$9 implements DelayTimer.TimerListener {
 
         tracker.getHandler(tracker).removeCallbacksAndMessages(null);
 
-        tracker.getHandler(tracker).postDelayed(new AppEventTracker$9$1(this), tracker.isThrottled(tracker, paramInt) || runImmediately ? 0L : tracker.getRetryDelay(tracker));
+        tracker.getHandler(tracker).postDelayed(new AppEventTracker$9$1(this), tracker.isThrottled(tracker, paramInt) || runImmediately ? 0L : tracker.getFlushDelay(tracker));
     }
 }

@@ -64,10 +64,6 @@ public final class AppEventTracker {
         generator.generate(name, data);
     }
 
-    public void send(String name, JSONObject data) {
-        trackEvent(name, data);
-    }
-
     // Hands the pending events in order to the receivers; an event leaves the store once delivered.
     public void flushEvents() {
         List<JSONObject> batch;
@@ -96,12 +92,8 @@ public final class AppEventTracker {
         return delay <= 0 || tracker.eventStore.size() >= MAX_PENDING_EVENTS;
     }
 
-    static long getRetryDelay(AppEventTracker tracker) {
+    static long getFlushDelay(AppEventTracker tracker) {
         return tracker.timer.getDelay();
-    }
-
-    static void performScheduledTask(AppEventTracker tracker) {
-        tracker.flushEvents();
     }
 
     static void clearPending(AppEventTracker tracker) {
@@ -113,10 +105,6 @@ public final class AppEventTracker {
     }
 
     static EventGenerator getDispatcher(AppEventTracker tracker) {
-        return tracker.generator;
-    }
-
-    static EventGenerator getEventSender(AppEventTracker tracker) {
         return tracker.generator;
     }
 

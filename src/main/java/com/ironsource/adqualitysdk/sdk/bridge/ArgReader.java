@@ -13,41 +13,13 @@ public class ArgReader {
         return type.cast(args.get(index));
     }
 
-    public static <T> T arg(List<Object> args, int index, Class<T> type) {
-        return getArg(args, index, type);
-    }
-
-    public static <T> T get(List<Object> args, int index, Class<T> type) {
-        return getArg(args, index, type);
-    }
-
-    public static <T> T getArgument(List<Object> args, int index, Class<T> type) {
-        return getArg(args, index, type);
-    }
-
-    public static <T> T readArg(List<Object> args, int index, Class<T> type) {
-        return getArg(args, index, type);
-    }
-
     // A new list of the arguments from index on.
     public static List<Object> subList(List<Object> args, int index) {
         return new ArrayList<Object>(args.subList(Math.min(index, args.size()), args.size()));
     }
 
-    public static List<Object> getList(List<Object> args, int index) {
-        return subList(args, index);
-    }
-
-    public static List<Object> getListArg(List<Object> args, int index) {
-        return subList(args, index);
-    }
-
     // Whether the value at index is of the class asked for.
     public static boolean hasArg(List<Object> args, int index, Class<?> type) {
         return index < args.size() && type.isInstance(args.get(index));
-    }
-
-    public static boolean isArgOfType(List<Object> args, int index, Class<?> type) {
-        return hasArg(args, index, type);
     }
 }

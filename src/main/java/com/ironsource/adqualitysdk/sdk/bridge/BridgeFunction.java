@@ -17,7 +17,7 @@ public final class BridgeFunction implements Callable {
     // Runs the body in a new scope inside the given one, with each parameter bound to its
     // argument (null where the call passed none).
     @Override
-    public EvalResult invoke(Scope scope, ActivityMonitor session, List<Object> args) {
+    public EvalResult call(Scope scope, ActivityMonitor session, List<Object> args) {
         Scope local = new Scope(scope);
         for (int i = 0; i < parameters.size(); i++) {
             local.define(parameters.get(i), i < args.size() ? args.get(i) : null);

@@ -47,7 +47,7 @@ public class CacheStore {
 
     public void putValueStamped(String key, String value) {
         putValue(key, value);
-        putValue(timestampKey(key), Long.toString(Crypto.now()));
+        putValue(timestampKey(key), Long.toString(Crypto.getTimestamp()));
     }
 
     public int getIntValue(String key) {

@@ -7,9 +7,5 @@ import java.util.List;
  */
 public interface Callable {
 
-    EvalResult invoke(Scope scope, ActivityMonitor session, List<Object> args);
-
-    default EvalResult call(Scope scope, ActivityMonitor session, List<Object> args) {
-        return invoke(scope, session, args);
-    }
+    EvalResult call(Scope scope, ActivityMonitor session, List<Object> args);
 }

@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 // Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
 final class CipherState {
     static final Object lock = new Object();
-    static final Object LOCK = lock;
     static int index;
     static int position;
     static int left;
@@ -13,17 +12,9 @@ final class CipherState {
     static void transformKeys(int[] keys) {
     }
 
-    static void reverseKey(int[] keys) {
-        transformKeys(keys);
-    }
-
     // Round step: gives back its input.
     static int round(int value) {
         return value;
-    }
-
-    static int roundFunction(int value) {
-        return round(value);
     }
 
     private CipherState() {

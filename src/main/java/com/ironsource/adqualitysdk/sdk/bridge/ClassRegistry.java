@@ -223,28 +223,28 @@ public class ClassRegistry extends ConfigBase {
             }
             switch (i) {
                 case 0:
-                    return setSelectedClass(ArgReader.arg(list, 0, Class.class));
+                    return setSelectedClass(ArgReader.getArg(list, 0, Class.class));
                 case 1:
-                    return setDepth(ArgReader.arg(list, 0, Integer.class).intValue());
+                    return setDepth(ArgReader.getArg(list, 0, Integer.class).intValue());
                 case 2:
-                    return setEnabled(ArgReader.arg(list, 0, Boolean.class).booleanValue());
+                    return setEnabled(ArgReader.getArg(list, 0, Boolean.class).booleanValue());
                 case 3:
-                    return setMask(ArgReader.arg(list, 0, Integer.class).intValue());
+                    return setMask(ArgReader.getArg(list, 0, Integer.class).intValue());
                 case 4:
-                    return setFlags(ArgReader.arg(list, 0, Integer.class).intValue());
+                    return setFlags(ArgReader.getArg(list, 0, Integer.class).intValue());
                 case 5:
                     {
-                        boolean booleanValue = ArgReader.arg(list, 0, Boolean.class).booleanValue();
+                        boolean booleanValue = ArgReader.getArg(list, 0, Boolean.class).booleanValue();
                         // The second argument is optional and defaults to -1.
                         if (list.size() > 1) {
                             int i2 = flowCounter + 19;
                             flowState = i2 % 128;
-                            i1 = ArgReader.arg(list, 1, Integer.class).intValue();
+                            i1 = ArgReader.getArg(list, 1, Integer.class).intValue();
                         }
                         return setRawFlags(booleanValue, i1);
                     }
                 case 6:
-                    return addClass(ArgReader.arg(list, 0, Class.class));
+                    return addClass(ArgReader.getArg(list, 0, Class.class));
                 case 7:
                     return resetRegistry();
                 case 8:
@@ -269,7 +269,7 @@ public class ClassRegistry extends ConfigBase {
         // Decodes an obfuscated string by XOR with a position-dependent key.
         private static String decryptString(String str, int i) {
             char[] charArray = str != null ? str.toCharArray() : null;
-            synchronized (StringKeys._lock) {
+            synchronized (StringKeys.lock) {
                 StringKeys._mask = i;
                 char[] cArr = new char[charArray.length];
                 StringKeys._index = 0;

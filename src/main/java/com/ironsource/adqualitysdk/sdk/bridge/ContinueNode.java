@@ -18,7 +18,7 @@ public final class ContinueNode extends Statement {
 	private static String decodeString(String encoded, int param) {
 		char[] chars = encoded != null ? encoded.toCharArray() : null;
 		synchronized (XorCipher.lock) {
-			char[] out = XorCipher.apply(decodeKey, chars, param);
+			char[] out = XorCipher.transform(decodeKey, chars, param);
 			XorCipher.cursor = 4;
 			while (true) {
 				int idx = XorCipher.cursor;

@@ -17,17 +17,9 @@ public final class Crypto {
     private Crypto() {
     }
 
-    public static void runInBackground(Task task) {
-        MainThreadPoster.postToWorker(task);
-    }
-
     // Wall-clock time in milliseconds.
     public static long getTimestamp() {
         return System.currentTimeMillis();
-    }
-
-    public static long now() {
-        return getTimestamp();
     }
 
     // Milliseconds since boot.

@@ -36,10 +36,10 @@ public final class DataLoader {
     public void loadData(String data, final JSONObject params, final EventConfig request) {
         if (TextUtils.isEmpty(data)) {
             float minVolume = AudioTrack.getMinVolume();
-            ErrorLogger.error(decode("",
+            ErrorLogger.log(decode("",
                     (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 14).intern(),
                     decode("",
-                    Color.rgb(0, 0, 0) + 16777293).intern());
+                    Color.rgb(0, 0, 0) + 16777293).intern(), true);
             return;
         }
 
@@ -47,14 +47,14 @@ public final class DataLoader {
     }
 
     // Once initialize() has run, further loads are only logged
-    private void loadInternal(EventConfig request, ResultProvider provider) {
+    void loadInternal(EventConfig request, ResultProvider provider) {
         if (initialized) {
-            ErrorLogger.warn(decode("",
+            ErrorLogger.log(decode("",
                     14 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(),
                     decode("",
-                    63 - TextUtils.indexOf("", "", 0, 0)).intern());
+                    63 - TextUtils.indexOf("", "", 0, 0)).intern(), false);
         } else {
-            Crypto.runInBackground(new LoadTask(this, request, provider));
+            MainThreadPoster.postToWorker(new LoadTask(this, request, provider));
         }
     }
 
@@ -89,14 +89,6 @@ public final class DataLoader {
                 DecodeState.index = position + 2;
             }
         }
-    }
-
-    public static NetworkReceiver connectorOf(DataLoader loader) {
-        return loader.connector;
-    }
-
-    public static void loadWithCallback(DataLoader loader, EventConfig request, ResultProvider provider) {
-        loader.loadInternal(request, provider);
     }
 
     public interface ResultProvider {

@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 // Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
 final class DecodeState2 {
     static final Object lock = new Object();
-    static final Object LOCK = lock;
     static int index;
     static int position;
 

@@ -3,8 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 // Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
 final class DecodeStateF {
     static final Object lock = new Object();
-    static final Object LOCK = lock;
-    static final Object lock_obj = lock;
     static int index;
     static char lastChar;
     static char last;

@@ -27,27 +27,7 @@ public final class ErrorLogger {
         write(Log.ERROR, tag, message, error);
     }
 
-    public static void logInfo(String tag, String message) {
-        write(Log.INFO, tag, message, null);
-    }
-
     public static void debug(String tag, String message) {
         write(Log.DEBUG, tag, message, null);
-    }
-
-    public static void warn(String tag, String message) {
-        write(Log.WARN, tag, message, null);
-    }
-
-    public static void error(String tag, String message) {
-        write(Log.ERROR, tag, message, null);
-    }
-
-    public static void logError(String tag, String message, Throwable error) {
-        write(Log.ERROR, tag, message, error);
-    }
-
-    public static void logException(String tag, String message, Throwable error) {
-        write(Log.ERROR, tag, message, error);
     }
 }

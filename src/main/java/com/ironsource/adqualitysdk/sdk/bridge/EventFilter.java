@@ -104,7 +104,7 @@ public final class EventFilter {
             // The action receives the holder at index 0, followed by the original arguments in
             // their original order.
             actionArgs.add(0, holder);
-            return this.action.invoke(scope, monitor, actionArgs).isTrue();
+            return this.action.call(scope, monitor, actionArgs).isTrue();
         } else {
             return true;
         }

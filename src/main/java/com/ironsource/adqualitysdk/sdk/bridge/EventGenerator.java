@@ -35,7 +35,7 @@ public final class EventGenerator {
                 event.put(KEY_DATA, data);
             }
         } catch (JSONException e) {
-            ErrorLogger.logException(TAG, "event not built", e);
+            ErrorLogger.log(TAG, "event not built", e);
             return;
         }
         listener.onEventGenerated(event);
@@ -53,7 +53,7 @@ public final class EventGenerator {
                     }
                 }
             } catch (JSONException e) {
-                ErrorLogger.logException(TAG, "config not applied", e);
+                ErrorLogger.log(TAG, "config not applied", e);
             }
         }
         target.onEventGenerated(event);

@@ -362,7 +362,7 @@ public class EventPayload extends ArgReader implements Invocable {
             case 0:
                 return getEventName();
             case 1:
-                setEventName(readArg(list, 0, String.class));
+                setEventName(getArg(list, 0, String.class));
                 return null;
             case 2:
                 if (getTarget() != null) {
@@ -370,45 +370,45 @@ public class EventPayload extends ArgReader implements Invocable {
                 }
                 return null;
             case 3:
-                setTarget(Target.fromId(readArg(list, 0, Integer.class).intValue()));
+                setTarget(Target.fromId(getArg(list, 0, Integer.class).intValue()));
                 return null;
             case 4:
                 return getUrl();
             case 5:
-                setUrl(readArg(list, 0, String.class));
+                setUrl(getArg(list, 0, String.class));
                 return null;
             case 6:
                 return getCategory();
             case 7:
-                setCategory(readArg(list, 0, String.class));
+                setCategory(getArg(list, 0, String.class));
                 return null;
             case 8:
                 return getTags();
             case 9:
-                addTag(readArg(list, 0, String.class));
+                addTag(getArg(list, 0, String.class));
                 return null;
             case 10:
-                addTags(readArg(list, 0, List.class));
+                addTags(getArg(list, 0, List.class));
                 return null;
             case 11:
                 return getStoredName();
             case 12:
-                setStoredName(readArg(list, 0, String.class));
+                setStoredName(getArg(list, 0, String.class));
                 return null;
             case 13:
                 return getStoredUrl();
             case 14:
-                setStoredUrl(readArg(list, 0, String.class));
+                setStoredUrl(getArg(list, 0, String.class));
                 return null;
             case 15:
                 return getStoredCategory();
             case 16:
-                setStoredCategory(readArg(list, 0, String.class));
+                setStoredCategory(getArg(list, 0, String.class));
                 return null;
             case 17:
                 return getStoredTags();
             case 18:
-                setStoredTags(readArg(list, 0, String.class));
+                setStoredTags(getArg(list, 0, String.class));
                 return null;
             case 19:
                 return getProperties();
@@ -586,7 +586,7 @@ public class EventPayload extends ArgReader implements Invocable {
         try {
             byte[] bits = str != null ? str.getBytes("") : null;
             String result;
-            synchronized (DecodeState2.LOCK) {
+            synchronized (DecodeState2.lock) {
                 int offset = params[0];
                 int length = params[1];
                 int shift = params[2];
@@ -638,7 +638,7 @@ public class EventPayload extends ArgReader implements Invocable {
 
     // Decrypts packed 32-bit words block by block with a 16-round Feistel network over the key schedule.
     private static String decodeWords(int[] data, int length) {
-        synchronized (CipherState.LOCK) {
+        synchronized (CipherState.lock) {
             char[] block = new char[4];
             char[] out = new char[(data.length << 1)];
             int[] keys = keySchedule.clone();
@@ -654,9 +654,9 @@ public class EventPayload extends ArgReader implements Invocable {
                 block[3] = c4;
                 CipherState.left = (c << 16) + c2;
                 CipherState.right = (c3 << 16) + c4;
-                CipherState.reverseKey(keys);
+                CipherState.transformKeys(keys);
                 for (int round = 0; round < 16; round++) {
-                    int mixed = CipherState.roundFunction(CipherState.left ^= keys[round]) ^ CipherState.right;
+                    int mixed = CipherState.round(CipherState.left ^= keys[round]) ^ CipherState.right;
                     int previousLeft = CipherState.left;
                     CipherState.left = mixed;
                     CipherState.right = previousLeft;
@@ -672,7 +672,7 @@ public class EventPayload extends ArgReader implements Invocable {
                 block[1] = (char) finalLeft;
                 block[2] = (char) (finalRight >>> 16);
                 block[3] = (char) finalRight;
-                CipherState.reverseKey(keys);
+                CipherState.transformKeys(keys);
                 int outPos = CipherState.position;
                 out[outPos << 1] = block[0];
                 out[(outPos << 1) + 1] = block[1];

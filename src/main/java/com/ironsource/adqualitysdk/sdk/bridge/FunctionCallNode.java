@@ -185,17 +185,17 @@ public class FunctionCallNode extends Expression {
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (name.equals(decryptString(alpha, "\u0000\u0000\u0000\u0000", "\u9749\u0dac\u0ae1\u0d36", -519197544 - (elapsedRealtime < 0L ? -1 : (elapsedRealtime == 0L ? 0 : 1)), "\u8ee5\u1131\uc513").intern())) {
-            ErrorLogger.log(decryptString((char) (11633 - (byte) KeyEvent.getModifierMetaStateMask()), "\u0000\u0000\u0000\u0000", "\u98f7\ud016\u7205\u522d", Color.argb(0, 0, 0, 0), "\u167c\u9c44\ube57\u7e4d").intern() + activityMonitor.getId(), String.valueOf(evaluateArgs.get(0)));
+            ErrorLogger.log(decryptString((char) (11633 - (byte) KeyEvent.getModifierMetaStateMask()), "\u0000\u0000\u0000\u0000", "\u98f7\ud016\u7205\u522d", Color.argb(0, 0, 0, 0), "\u167c\u9c44\ube57\u7e4d").intern() + activityMonitor.getTag(), String.valueOf(evaluateArgs.get(0)));
             EvalResult evalResult = new EvalResult(null);
             stateOne = (stateTwo + 7) % 128;
             return evalResult;
         }
         try {
-            EvalResult invoke = ((BridgeFunction) scope.resolve(getName())).invoke(scope, activityMonitor, evaluateArgs);
-            return new EvalResult(invoke);
+            EvalResult result = ((BridgeFunction) scope.lookup(getName())).call(scope, activityMonitor, evaluateArgs);
+            return new EvalResult(result);
         } catch (Exception unused) {
             if (activityMonitor.getFunctions().find(getName()) != null) {
-                return activityMonitor.getFunctions().find(getName()).invoke(scope, activityMonitor, evaluateArgs).withReturned(false);
+                return activityMonitor.getFunctions().find(getName()).call(scope, activityMonitor, evaluateArgs).withReturned(false);
             }
             ObjectAccessor accessor = activityMonitor.getAccessor();
             String name2 = getName();

@@ -13,7 +13,7 @@ final class InitListener implements ConnectionListener {
 
     @Override
     public final void onConnected() {
-        DataLoader.connectorOf(this.loadTask.outer).removeListener(this);
-        DataLoader.loadWithCallback(this.loadTask.outer, this.request, this.provider);
+        this.loadTask.outer.getConnector().removeListener(this);
+        this.loadTask.outer.loadInternal(this.request, this.provider);
     }
 }

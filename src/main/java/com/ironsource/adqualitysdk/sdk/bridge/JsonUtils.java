@@ -306,7 +306,7 @@ public final class JsonUtils {
         int i3;
         int i4;
         char[] cArr;
-        synchronized (DecodeState2.LOCK) {
+        synchronized (DecodeState2.lock) {
             if (str != null) {
                 try {
                     bArr = str.getBytes("ISO-8859-1");

@@ -39,7 +39,7 @@ public final class ListTransform extends ArgReader {
             ActivityMonitor target = monitor;
             if (args.size() > 2) {
                 currentState = (previousState + 115) % 128;
-                if (!isArgOfType(args, 2, ActivityMonitor.class)) {
+                if (!hasArg(args, 2, ActivityMonitor.class)) {
                     arrayList = subList(args, 2);
                 } else {
                     int state = previousState + 97;
@@ -65,7 +65,7 @@ public final class ListTransform extends ArgReader {
             }
             return list;
         } catch (Exception e) {
-            Logger.logError(monitor.getName(), decodeText("", TextUtils.indexOf("", '0') + 1).intern(), e);
+            Logger.logError(monitor.getTag(), decodeText("", TextUtils.indexOf("", '0') + 1).intern(), e);
             return arg;
         }
     }
@@ -80,8 +80,8 @@ public final class ListTransform extends ArgReader {
                 int state = currentState + 39;
                 previousState = state % 128;
                 boolean hasTarget = (state % 2) != 0
-                        ? isArgOfType(args, 3, ActivityMonitor.class)
-                        : isArgOfType(args, 2, ActivityMonitor.class);
+                        ? hasArg(args, 3, ActivityMonitor.class)
+                        : hasArg(args, 2, ActivityMonitor.class);
                 if (!hasTarget) {
                     arrayList = subList(args, 2);
                 } else {
@@ -103,7 +103,7 @@ public final class ListTransform extends ArgReader {
             }
             return list;
         } catch (Exception e) {
-            Logger.logError(monitor.getName(), decodeText("", ViewConfiguration.getEdgeSlop() >> 16).intern(), e);
+            Logger.logError(monitor.getTag(), decodeText("", ViewConfiguration.getEdgeSlop() >> 16).intern(), e);
             return arg;
         }
     }
@@ -112,7 +112,7 @@ public final class ListTransform extends ArgReader {
     private static String decodeText(String str, int offset){
         char[] chars = str != null ? str.toCharArray() : null;
         synchronized (XorCipher.lock){
-            char[] expandedKey = XorCipher.expand(decodeKey,chars,offset);
+            char[] expandedKey = XorCipher.transform(decodeKey,chars,offset);
             XorCipher.pos = 4;
             while (XorCipher.pos < expandedKey.length){
                 XorCipher.offset = XorCipher.pos - 4;

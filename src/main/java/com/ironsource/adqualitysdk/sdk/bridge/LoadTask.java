@@ -26,7 +26,7 @@ final class LoadTask extends Task {
     }
 
     private void tryLoad(final EventConfig request, final DataLoader.ResultProvider provider) {
-        if (!DataLoader.connectorOf(this.outer).isConnected()) {
+        if (!this.outer.getConnector().isConnected()) {
             waitForInit(request, provider);
         } else {
             try {
@@ -86,6 +86,6 @@ final class LoadTask extends Task {
     }
 
     private void waitForInit(final EventConfig request, final DataLoader.ResultProvider provider) {
-        DataLoader.connectorOf(this.outer).addListener(new InitListener(this, request, provider));
+        this.outer.getConnector().addListener(new InitListener(this, request, provider));
     }
 }

@@ -17,11 +17,6 @@ public final class Logger {
     }
     
     public static void logError(final String caller, final String text, final Throwable throwable) {
-        reportError(caller, text, throwable);
-    }
-    
-    private static void reportError(
-        final String caller, final String text, final Throwable throwable) {
         final StringBuilder sbDebugNfo = new StringBuilder();
         ErrorReporter.report(sbDebugNfo.append(decodeBlocks(new int[]{-1390710404, -1118434838},
                 4 - Gravity.getAbsoluteGravity(0, 0))).append(caller).toString(), text,

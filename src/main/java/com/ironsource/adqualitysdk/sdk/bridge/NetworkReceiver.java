@@ -126,7 +126,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
     private static boolean checkConnection(Context context) {
         NetworkInfo networkInfo = getNetworkInfo(context);
         if (networkInfo != null && networkInfo.isConnected()) {
-            ErrorLogger.logInfo(TAG,
+            ErrorLogger.log(TAG,
                     new StringBuilder()
                     .append(decode(null, null, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 127, "").intern())
                     .append(networkInfo.getTypeName())

@@ -57,7 +57,7 @@ public final class ObjectAccessor {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(session.getTag(), name, e);
+            ErrorLogger.log(session.getTag(), name, e);
         }
         return null;
     }

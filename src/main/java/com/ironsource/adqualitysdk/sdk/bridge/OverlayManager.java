@@ -181,7 +181,7 @@ public final class OverlayManager {
             // Decodes an obfuscated string constant.
             private static String decode(String s, int i) {
                 char[] arr = (char[]) (s != null ? s.toCharArray() : s);
-                synchronized (XorCipher.LOCK) {
+                synchronized (XorCipher.lock) {
                     char[] buf = XorCipher.transform(key, arr, i);
                     XorCipher.index = 4;
                     while (true) {
@@ -199,7 +199,7 @@ public final class OverlayManager {
 
             @Override
             public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (!SettingsProvider.get().isBlocked()) {
+                if (!SettingsProvider.getInstance().isBlocked()) {
                     index = (counter + 125) % 128;
                     try {
                         OverlayManager.attachListener(self, source, this);
@@ -232,7 +232,7 @@ public final class OverlayManager {
                 }
             }
             this.overlays.clear();
-            ViewListenerRegistry.get().unregister(this.viewListener);
+            ViewListenerRegistry.getInstance().unregister(this.viewListener);
             this.viewListener = null;
         }
         nextIndex = (stateCounter + 9) % 128;
@@ -273,7 +273,7 @@ public final class OverlayManager {
             this.viewListener = new ViewAttachCallback() {
                 @Override
                 public final void onViewAttached(View view) {
-                    if (!SettingsProvider.get().isBlocked()) {
+                    if (!SettingsProvider.getInstance().isBlocked()) {
                         if (view instanceof ViewGroup) {
                             ViewGroup group = (ViewGroup) view;
                             if (group.getContext() instanceof Activity) {
@@ -291,7 +291,7 @@ public final class OverlayManager {
                 @Override
                 public final void onViewDetached(View v) {}
             };
-            ViewListenerRegistry.get().register(this.viewListener);
+            ViewListenerRegistry.getInstance().register(this.viewListener);
         }
         stateCounter = (nextIndex + 19) % 128;
     }
@@ -359,7 +359,7 @@ public final class OverlayManager {
     private static String decryptString(int len, byte key, String encoded) {
         char[] buf = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
         String result;
-        synchronized (DecodeState.LOCK) {
+        synchronized (DecodeState.lock) {
             char[] source = keyTable;
             char q = xorKey;
             char[] out = new char[len];
@@ -431,7 +431,7 @@ public final class OverlayManager {
                 // Decodes an obfuscated string constant.
                 private static String decode(String s, int i) {
                     char[] arr = (char[]) (s != null ? s.toCharArray() : s);
-                    synchronized (StringKeys.LOCK) {
+                    synchronized (StringKeys.lock) {
                         StringKeys.seed = i;
                         char[] out = new char[arr.length];
                         StringKeys.index = 0;
@@ -511,7 +511,7 @@ public final class OverlayManager {
         } catch (Throwable thr) {
             String str1 = decryptString(16777242 + Color.rgb(0, 0, 0), (byte) (113 - (ViewConfiguration.getJumpTapTimeout() >> 16)), "");
             String str2 = decryptString(52 + android.os.Process.getGidForName(""), (byte) (61 + (ViewConfiguration.getWindowTouchSlop() >> 8)), "");
-            ErrorLogger.logError(str1.intern(), str2.intern(), thr);
+            ErrorLogger.log(str1.intern(), str2.intern(), thr);
             return false;
         }
     }

@@ -74,7 +74,7 @@ public final class RequestPayload {
         char[] inputChars = input != null ? input.toCharArray() : null;
         char[] keyChars = key != null ? key.toCharArray() : null;
         char[] stateChars = state != null ? state.toCharArray() : null;
-        synchronized (DecodeStateF.lock_obj) {
+        synchronized (DecodeStateF.lock) {
             char[] keyCopy = keyChars.clone();
             char[] stateCopy = stateChars.clone();
             keyCopy[0] = (char) (seed ^ keyCopy[0]);

@@ -214,35 +214,35 @@ public class RequestState {
             }
             switch (command) {
                 case 0: 
-                    target.engine.setMinDepth(getArgument(args, 0, Integer.class)); return this;
+                    target.engine.setMinDepth(getArg(args, 0, Integer.class)); return this;
                 case 1: 
-                    target.engine.setMaxDepth(getArgument(args, 0, Integer.class)); return this;
+                    target.engine.setMaxDepth(getArg(args, 0, Integer.class)); return this;
                 case 2: 
-                    target.engine.setIncludeSelf(getArgument(args, 0, Boolean.class)); return this;
+                    target.engine.setIncludeSelf(getArg(args, 0, Boolean.class)); return this;
                 case 3: 
-                    target.engine.setSkipFrames(getArgument(args, 0, Integer.class)); return this;
+                    target.engine.setSkipFrames(getArg(args, 0, Integer.class)); return this;
                 case 4: 
-                    target.engine.setMaxFrames(getArgument(args, 0, Integer.class)); return this;
+                    target.engine.setMaxFrames(getArg(args, 0, Integer.class)); return this;
                 case 5: 
-                    target.engine.setRecursive(getArgument(args, 0, Boolean.class)); return this;
+                    target.engine.setRecursive(getArg(args, 0, Boolean.class)); return this;
                 case 6: 
-                    target.engine.setStartIndex(getArgument(args, 0, Integer.class)); return this;
+                    target.engine.setStartIndex(getArg(args, 0, Integer.class)); return this;
                 case 7: 
-                    target.engine.setStrict(getArgument(args, 0, Boolean.class)); return this;
+                    target.engine.setStrict(getArg(args, 0, Boolean.class)); return this;
                 case 8: 
-                    target.engine.setEndIndex(getArgument(args, 0, Integer.class)); return this;
+                    target.engine.setEndIndex(getArg(args, 0, Integer.class)); return this;
                 case 9: 
-                    target.engine.setReverse(getArgument(args, 0, Boolean.class)); return this;
+                    target.engine.setReverse(getArg(args, 0, Boolean.class)); return this;
                 case 10: 
-                    target.engine.setUnique(getArgument(args, 0, Boolean.class)); return this;
+                    target.engine.setUnique(getArg(args, 0, Boolean.class)); return this;
                 case 11: 
-                    helper.assignableFrom(getArgument(args, 0, Class.class)); return this;
+                    helper.assignableFrom(getArg(args, 0, Class.class)); return this;
                 case 12: 
-                    helper.instanceOf(getArgument(args, 0, Class.class)); return this;
+                    helper.instanceOf(getArg(args, 0, Class.class)); return this;
                 case 13: 
-                    helper.exactType(getArgument(args, 0, Class.class)); return this;
+                    helper.exactType(getArg(args, 0, Class.class)); return this;
                 case 14: 
-                    final Callable actionTarget = getArgument(args, 0, Callable.class);
+                    final Callable actionTarget = getArg(args, 0, Callable.class);
                     helper.action(actionTarget);
                     target.engine.setAction(actionTarget); 
                     return this;

@@ -31,10 +31,6 @@ public final class ResponseUtils {
         return send(connection);
     }
 
-    public static String getBody(Response response) {
-        return response.body;
-    }
-
     // A short line on the answer for the log.
     public static String describe(Response response) {
         return "status " + response.getStatus().getCode() + ", "

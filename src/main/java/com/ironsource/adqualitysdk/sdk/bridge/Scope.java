@@ -28,10 +28,6 @@ public final class Scope {
         return null;
     }
 
-    public Object resolve(String name) {
-        return lookup(name);
-    }
-
     // The function defined under the name, or null.
     public Callable find(String name) {
         Object value = lookup(name);

@@ -65,7 +65,7 @@ public final class SegmentReporter {
     public final void sendSegment(ISAdQualitySegment segment) {
         counter = (lastIndex + 11) % 128;
         String eventKey = decryptString("", 18617 - View.resolveSize(0, 0));
-        this.reporter.send(eventKey.intern(), toJson(segment));
+        this.reporter.trackEvent(eventKey.intern(), toJson(segment));
         lastIndex = (counter + 63) % 128;
     }
 

@@ -26,10 +26,6 @@ public final class SettingsProvider {
         return instance;
     }
 
-    public static SettingsProvider get() {
-        return getInstance();
-    }
-
     public boolean isBlocked() {
         return blocked;
     }

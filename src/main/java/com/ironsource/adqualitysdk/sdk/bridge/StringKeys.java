@@ -3,8 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 // Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
 final class StringKeys {
     static final Object lock = new Object();
-    static final Object LOCK = lock;
-    static final Object _lock = lock;
     static int index;
     static int _index;
     static int key;

@@ -54,7 +54,7 @@ final class TaskManager$5 extends Task {
             }
 
             if (isOk) {
-                String body = parseResponse(ResponseUtils.getBody(response));
+                String body = parseResponse(response.body);
 
                 boolean canEncode = Charset.forName(decode("",
                         (ViewConfiguration.getWindowTouchSlop() >> 8) + 19139).intern()).newEncoder().canEncode(body);

@@ -32,10 +32,6 @@ public final class ViewListenerRegistry extends ActivityCallbacksBase implements
         return instance;
     }
 
-    public static ViewListenerRegistry get() {
-        return getInstance();
-    }
-
     // A callback registered late hears at once of the current activity's window view if it is attached.
     public void register(ViewAttachCallback callback) {
         if (callback == null || callbacks.contains(callback)) {

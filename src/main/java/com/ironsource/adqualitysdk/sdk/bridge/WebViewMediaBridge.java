@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.bridge.ArgReader{
+public final class WebViewMediaBridge extends ArgReader{
 
     private static char TABLE_WIDTH = '\u0006';
     private static char[] CIPHER_TABLE = {};
@@ -26,9 +26,9 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object createNavigationListener(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
         Object navigationClient;
         try {
-            final BridgeFunction onStart = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final BridgeFunction onFinish = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, BridgeFunction.class);
-            final List<Object> dispatchArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 2);
+            final BridgeFunction onStart = getArg(args, 0, BridgeFunction.class);
+            final BridgeFunction onFinish = getArg(args, 1, BridgeFunction.class);
+            final List<Object> dispatchArgs = subList(args, 2);
             final boolean forced = isFlagSet(args, 3);
             navigationClient = new NavigationListener(this, onStart, onFinish, dispatchArgs, forced, scope, monitor);
         } catch (Exception exception) {
@@ -39,15 +39,15 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public final Object invokeMethod(ActivityMonitor monitor, List<Object> args) {
-        Class clazz = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, Class.class);
-        Object instance = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, Object.class);
+        Class clazz = getArg(args, 0, Class.class);
+        Object instance = getArg(args, 1, Object.class);
         boolean forceCache = false;
         if (args.size() > 2) {
-            forceCache = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 2, Boolean.class);
+            forceCache = getArg(args, 2, Boolean.class);
         }
         String name = null;
         if (args.size() > 3) {
-            name = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 3, String.class);
+            name = getArg(args, 3, String.class);
         } else {
             name = clazz.getSimpleName();
         }
@@ -57,8 +57,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object setMediaErrorListener(final List<Object> args) {
         Object wrapper;
         boolean immediate = false;
-        MediaPlayer player = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, MediaPlayer.class);
-        final MediaError.ErrorCallback callback = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, MediaError.ErrorCallback.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        final MediaError.ErrorCallback callback = getArg(args, 1, MediaError.ErrorCallback.class);
         immediate = isFlagSet(args, 2);
         if (immediate) {
             TouchBinder.bindMediaError(player, callback);
@@ -70,8 +70,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public final Object setViewListener(final List<Object> args) {
-        final View root = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, View.class);
-        final Click.ClickCallback listener = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, Click.ClickCallback.class);
+        final View root = getArg(args, 0, View.class);
+        final Click.ClickCallback listener = getArg(args, 1, Click.ClickCallback.class);
         final boolean wrapped = isFlagSet(args, 2);
         if (wrapped) {
             TouchBinder.bindClick(root, listener);
@@ -138,7 +138,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     private static boolean isFlagSet(List<Object> args, int index) {
         boolean fixed = false;
         if (args.size() > index) {
-            fixed = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, index, Boolean.class);
+            fixed = getArg(args, index, Boolean.class);
         }
         return fixed;
     }
@@ -190,15 +190,15 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public static JsInterface getJsInterface(List<Object> args) {
-        final WebView webView = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, WebView.class);
+        final WebView webView = getArg(args, 0, WebView.class);
         return JsInterface.create(webView, decodeTextBlocks(new int[]{}, ExpandableListView.getPackedPositionChild(0L) + 10).intern());
     }
 
     public final Object createPageListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object pageClient;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             final boolean immediate = isFlagSet(args, 2);
             pageClient = new PageListener(this, callArgs, immediate, function, scope, monitor);
         } catch (Exception exception) {
@@ -209,11 +209,11 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public static WebChromeClient getChromeClient(final List<Object> args) {
-        final WebView webView = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, WebView.class);
+        final WebView webView = getArg(args, 0, WebView.class);
         return WebViewClientUtils.getWebChromeClient(webView);
     }
 
-    private static List<Object> combineArgs(List<Object> args, final Object... elements) {
+    public static List<Object> mergeArgs(List<Object> args, final Object... elements) {
         List<Object> array = new ArrayList<>(Arrays.asList(elements));
         if (args != null) {
             array.addAll(args);
@@ -223,7 +223,7 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
 
     public static Object getBoxedValue(final List<Object> args) {
         Object box = null;
-        final ValueBox valueBox = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, ValueBox.class);
+        final ValueBox valueBox = getArg(args, 0, ValueBox.class);
         if (valueBox != null) {
             box = valueBox.get();
         }
@@ -233,8 +233,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object createMediaListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object mediaListener;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             mediaListener = new Completion.CompletionCallback() {
                 @Override
                 public final void onCompletion(final Completion completion, final MediaPlayer player) {
@@ -250,8 +250,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
 
     public final Object setMediaCompletionListener(final List<Object> args) {
         boolean immediate = false;
-        MediaPlayer player = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, MediaPlayer.class);
-        final Prepare.PrepareCallback callback = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, Prepare.PrepareCallback.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        final Prepare.PrepareCallback callback = getArg(args, 1, Prepare.PrepareCallback.class);
         immediate = isFlagSet(args, 2);
         if (immediate) {
             TouchBinder.bindMediaPrepare(player, callback);
@@ -265,8 +265,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object registerTouchCallback(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object touchCallback;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             touchCallback = new Touch.TouchCallback() {
                 @Override
                 public final boolean onTouch(final Touch touch, final View view, final MotionEvent event) {
@@ -284,10 +284,10 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public final Invocable createCallbackChain(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
-        final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
+        final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
         List<Object> callArgs = new ArrayList<Object>();
         if (args.size() > 1) {
-            callArgs.addAll(com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, List.class));
+            callArgs.addAll(getArg(args, 1, List.class));
         }
         if (function != null) {
             final ChainedCallback chained = new ChainedCallback(callArgs, function, scope, monitor);
@@ -296,20 +296,16 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
         return null;
     }
 
-    public static List mergeArgs(final List args, final Object[] elements) {
-        return combineArgs(args, elements);
-    }
-
     public static View.OnClickListener getOnClickListener(final List<Object> args) {
-        final View root = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, View.class);
+        final View root = getArg(args, 0, View.class);
         return TouchBinder.getClickListener(root);
     }
 
     public final Object setMediaStateListener(final List<Object> args) {
         Object wrapper;
         boolean immediate = false;
-        final MediaPlayer player = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, MediaPlayer.class);
-        final MediaState.StateCallback callback = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, MediaState.StateCallback.class);
+        final MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        final MediaState.StateCallback callback = getArg(args, 1, MediaState.StateCallback.class);
         immediate = isFlagSet(args, 2);
         if (immediate) {
             TouchBinder.bindMediaState(player, callback);
@@ -321,20 +317,20 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public static Object unregisterCallback(final List<Object> args) {
-        final Invocable invocable = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, Invocable.class);
+        final Invocable invocable = getArg(args, 0, Invocable.class);
         CallbackRegistry.getInstance().unregister(invocable);
         return null;
     }
 
     public static boolean isEnabled(List<Object> args) {
-        return ReflectUtils.check(com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, Object.class));
+        return ReflectUtils.check(getArg(args, 0, Object.class));
     }
 
     public final Object createMediaCallback(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object prepareClient;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             prepareClient = new Prepare.PrepareCallback() {
                 @Override
                 public final void onPrepared(final Prepare prepare, final MediaPlayer player) {
@@ -351,8 +347,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object createStateListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object stateClient;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             stateClient = new MediaState.StateCallback() {
                 @Override
                 public final void onStateChanged(final MediaState state, final MediaPlayer player) {
@@ -369,8 +365,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object createErrorListener(final ActivityMonitor monitor, List<Object> args, final Scope scope) {
         Object errorClient;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             errorClient = new MediaError.ErrorCallback() {
                 @Override
                 public final boolean onError(final MediaError error, final MediaPlayer player, int firstValue, int secondValue) {
@@ -386,8 +382,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
 
     public final Object setMediaPrepareListener(final List<Object> args) {
         boolean immediate = false;
-        MediaPlayer player = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, MediaPlayer.class);
-        final Completion.CompletionCallback callback = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, Completion.CompletionCallback.class);
+        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
+        final Completion.CompletionCallback callback = getArg(args, 1, Completion.CompletionCallback.class);
         immediate = isFlagSet(args, 2);
         if (immediate) {
             TouchBinder.bindMediaCompletion(player, callback);
@@ -401,8 +397,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object createViewListener(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
         Object clickClient;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             clickClient = new Click.ClickCallback() {
                 @Override
                 public final void onClick(final Click click, final View view) {
@@ -418,38 +414,38 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     }
 
     public static Object registerCallback(final List<Object> args) {
-        final Invocable invocable = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, Invocable.class);
+        final Invocable invocable = getArg(args, 0, Invocable.class);
         CallbackRegistry.getInstance().register(invocable);
         return null;
     }
 
     public static WebViewClient getClient(final List<Object> args) {
-        final WebView webView = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, WebView.class);
+        final WebView webView = getArg(args, 0, WebView.class);
         return WebViewClientUtils.getWebViewClient(webView);
     }
 
     public static Object startJsInterface(List<Object> args) {
-        final JsInterface jsInterface = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, JsInterface.class);
+        final JsInterface jsInterface = getArg(args, 0, JsInterface.class);
         jsInterface.start();
         return null;
     }
 
     public static Object stopJsInterface(List<Object> args) {
-        final JsInterface jsInterface = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, JsInterface.class);
+        final JsInterface jsInterface = getArg(args, 0, JsInterface.class);
         jsInterface.stop();
         return null;
     }
 
     public static View.OnTouchListener getOnTouchListener(final List<Object> args) {
-        final View root = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, View.class);
+        final View root = getArg(args, 0, View.class);
         return TouchBinder.getTouchListener(root);
     }
 
     public final Object setTouchListener(final List<Object> args) {
         Object touchClient;
         boolean immediate = false;
-        final View root = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, View.class);
-        final Touch.TouchCallback listener = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 1, Touch.TouchCallback.class);
+        final View root = getArg(args, 0, View.class);
+        final Touch.TouchCallback listener = getArg(args, 1, Touch.TouchCallback.class);
         immediate = isFlagSet(args, 2);
         if (!immediate) {
             touchClient = new TouchWrapper(listener);
@@ -463,8 +459,8 @@ public final class WebViewMediaBridge extends com.ironsource.adqualitysdk.sdk.br
     public final Object createReceiver(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
         Object rootReceiver;
         try {
-            final BridgeFunction function = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.get(args, 0, BridgeFunction.class);
-            final List<Object> callArgs = com.ironsource.adqualitysdk.sdk.bridge.ArgReader.getList(args, 1);
+            final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
+            final List<Object> callArgs = subList(args, 1);
             final boolean forced = isFlagSet(args, 2);
             rootReceiver = new ReceiverBridge(this, forced, function, scope, monitor, callArgs);
         } catch (Exception exception) {

@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 // Shared state of the string decoders: a lock and working fields only; it holds no data and decodes nothing.
 final class XorCipher {
     static final Object lock = new Object();
-    static final Object LOCK = lock;
     static int index;
     static int pos;
     static int position;
@@ -14,14 +13,6 @@ final class XorCipher {
     // Gives back a copy of the data unchanged.
     static char[] transform(long key, char[] data, int length) {
         return data == null ? null : data.clone();
-    }
-
-    static char[] expand(long key, char[] data, int length) {
-        return transform(key, data, length);
-    }
-
-    static char[] apply(long key, char[] data, int length) {
-        return transform(key, data, length);
     }
 
     private XorCipher() {

@@ -58,7 +58,7 @@ public class AppEventTrackerTest {
         tracker.trackEvent("a", null);
         shadowOf(worker).idleFor(Duration.ofSeconds(20));
         // a new event leaves the pending flush at its time
-        tracker.send("b", new JSONObject());
+        tracker.trackEvent("b", new JSONObject());
         assertEquals(2, AppEventTracker.getEventStore(tracker).size());
 
         shadowOf(worker).idleFor(Duration.ofMillis(9999));

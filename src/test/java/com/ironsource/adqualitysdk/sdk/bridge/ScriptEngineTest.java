@@ -89,7 +89,7 @@ public class ScriptEngineTest {
                 new ReturnNode(text("not reached"))));
 
         Items items = new Items("a", "skip", "b\\n", "stop", "c");
-        EvalResult result = script.invoke(session.getScope(), session,
+        EvalResult result = script.call(session.getScope(), session,
                 new ArrayList<Object>(Collections.singletonList(items)));
 
         assertEquals("<a<b\\n", result.getValue());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TouchOverlayTest {
 
     private static final int OVERLAY_ID = 160766228;
-    private final SettingsProvider settings = SettingsProvider.get();
+    private final SettingsProvider settings = SettingsProvider.getInstance();
     private final OverlayManager overlays = OverlayManager.getInstance();
 
     @Before
