@@ -14,16 +14,16 @@ final class ActivityMonitor$5 implements ActivityLifecycleListener {
 
 	final ActivityMonitor outer;
 
-	private List events;
+	private List trackedActivities;
 
-	public ActivityMonitor$5(final ActivityMonitor outer, final List events) {
+	public ActivityMonitor$5(final ActivityMonitor outer, final List trackedActivities) {
 		this.outer = outer;
-		this.events = events;
+		this.trackedActivities = trackedActivities;
 	}
 
 
 	@Override
-	public final void onActivityForeground(final Activity object) {
+	public final void onActivityForeground(final Activity activity) {
 		final int step = counter + 57;
 		index = step % 128;
 		final char value;
@@ -36,7 +36,7 @@ final class ActivityMonitor$5 implements ActivityLifecycleListener {
 			value = (char) (MotionEvent.axisFromString("") + 1);
 			shift = 1457275120 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
 		}
-		report(decodeChars(value, "", "", shift, "").intern(), object, events);
+		report(decodeChars(value, "", "", shift, "").intern(), activity, trackedActivities);
 		final int next = index + 3;
 		counter = next % 128;
 		if (next % 2 != 0) {
@@ -44,17 +44,17 @@ final class ActivityMonitor$5 implements ActivityLifecycleListener {
 		}
 	}
 	@Override
-	public final void onActivityBackground(final Activity object) {
+	public final void onActivityBackground(final Activity activity) {
 		index = (counter + 117) % 128;
 		String intern;
 		intern = (decodeChars((char) (((android.os.Process.getThreadPriority(0) + 20) >> 6) + 2830), "", "", -639516783 - ExpandableListView.getPackedPositionChild(0L), "").intern());
-		report(intern, object, events);
+		report(intern, activity, trackedActivities);
 		counter = (index + 85) % 128;
 	}
 
-	private void report(final String s, final Activity activity, final List<String> events) {
+	private void report(final String s, final Activity activity, final List<String> trackedActivities) {
 		index = (counter + 73) % 128;
-		if (ActivityMonitor.isTracked(activity, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			final StringBuilder c = new StringBuilder();
 			String c2;
 			c2 = c.append(decodeChars((char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 53119), "", "", 1227513838 - KeyEvent.getDeadChar(0, 0), "")).append(s).toString();

@@ -19,7 +19,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 
 	private ActivityMonitor outer;
 
-	private List events;
+	private List trackedActivities;
 
 	private void send(final String s, final List<Object> list) {
 		this.dispatch(s, true, list);
@@ -37,10 +37,10 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 		counter = (index + 69) % 128;
 	}
 
-	public ActivityMonitor$7(final ActivityMonitor outer, final List events) {
+	public ActivityMonitor$7(final ActivityMonitor outer, final List trackedActivities) {
 		super();
 		this.outer = outer;
-		this.events = events;
+		this.trackedActivities = trackedActivities;
 	}
 
 	@Override
@@ -48,10 +48,10 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 		final int step = counter + 53;
 		index = step % 128;
 		if ((step % 2 == 0)) {
-			ActivityMonitor.isTracked(activity, events);
+			ActivityMonitor.isTracked(activity, trackedActivities);
 			throw null;
 		}
-		if (ActivityMonitor.isTracked(activity, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			final String decodeText = decodeText("", 17 - (android.os.Process.getThreadPriority(0) + 20 >> 6));
 			final String s = decodeText.intern();
 			this.sendWithBundle(s, activity, bundle);
@@ -64,10 +64,10 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 		final int step = index + 63;
 		counter = step % 128;
 		if ((step % 2 != 0)) {
-			ActivityMonitor.isTracked(activity, events);
+			ActivityMonitor.isTracked(activity, trackedActivities);
 			throw null;
 		}
-		if (ActivityMonitor.isTracked(activity, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			final String decodeChars = decodeChars((char) ((ViewConfiguration.getScrollBarSize() >> 8) + 26677), "", "", 790729995 - KeyEvent.keyCodeFromString(""), "");
 			this.sendWithActivity(decodeChars.intern(), activity);
 		}
@@ -81,7 +81,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 	@Override
 	public final void onActivityPaused(final Activity activity) {
 		index = (counter + 65) % 128;
-		if (ActivityMonitor.isTracked(activity, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			final int step = counter + 41;
 			index = step % 128;
 			final String s2;
@@ -100,7 +100,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 	@Override
 	public final void onActivityResumed(final Activity activity) {
 		index = (counter + 47) % 128;
-		if (ActivityMonitor.isTracked(activity, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			final String decodeText = decodeText("", 17 - (ViewConfiguration.getScrollBarFadeDuration() >> 16));
 			final String s = decodeText.intern();
 			this.sendWithActivity(s, activity);
@@ -114,7 +114,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 
 	@Override
 	public final void onActivitySaveInstanceState(final Activity activity, final Bundle bundle) {
-		if (ActivityMonitor.isTracked(activity, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			counter = (index + 55) % 128;
 			final String decodeText = decodeText("", ExpandableListView.getPackedPositionGroup(0L) + 27);
 			this.sendWithBundle(decodeText.intern(), activity, bundle);
@@ -123,33 +123,33 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 	}
 
 	@Override
-	public final void onActivityStarted(final Activity obj) {
+	public final void onActivityStarted(final Activity activity) {
 		counter = (index + 109) % 128;
-		if (!!ActivityMonitor.isTracked(obj, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			final long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
 			final String decodeText = decodeText("", (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 17);
 			String intern = decodeText.intern();
 
-			this.sendWithActivity(intern, obj);
+			this.sendWithActivity(intern, activity);
 		}
 		index = (counter + 109) % 128;
 	}
 
 	@Override
-	public final void onActivityStopped(final Activity o) {
+	public final void onActivityStopped(final Activity activity) {
 		final int step = counter + 17;
 		index = step % 128;
 		if ((step % 2 == 0)) {
-			ActivityMonitor.isTracked(o, events);
+			ActivityMonitor.isTracked(activity, trackedActivities);
 			throw null;
 		}
 
-		if (ActivityMonitor.isTracked(o, events)) {
+		if (ActivityMonitor.isTracked(activity, trackedActivities)) {
 			index = (counter + 19) % 128;
 			final String decodeText = decodeText("", 17 - View.MeasureSpec.getMode(0));
 			String intern = decodeText.intern();
 
-			this.sendWithActivity(intern, o);
+			this.sendWithActivity(intern, activity);
 		}
 	}
 	@Override

@@ -184,9 +184,9 @@ public final class AdQualityJsCommands extends ArgReader {
     // The four touch-point fields are passed in this order: bundle id, timestamp, load time,
     // elapsed.
     JSONObject deviceJson = JsonUtils.buildStatsJson(
-        touchPoint.getBundleId(),
-        touchPoint.getTimestamp(),
-        touchPoint.getLoadTime(),
+        touchPoint.getX(),
+        touchPoint.getY(),
+        touchPoint.getTime(),
         touchPoint.getElapsed()
     );
     sequenceIndex = (lastOpIndex + 113) % 128;
@@ -214,10 +214,10 @@ public final class AdQualityJsCommands extends ArgReader {
     int i = sequenceIndex + 83;
     lastOpIndex = i % 128;
     if (i % 2 != 0) {
-      getTouchPoint().getLoadTime();
+      getTouchPoint().getTime();
       throw null;
     }
-    return getTouchPoint().getLoadTime();
+    return getTouchPoint().getTime();
   }
 
   /*

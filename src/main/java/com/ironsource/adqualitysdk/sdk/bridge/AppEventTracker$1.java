@@ -51,11 +51,11 @@ final class AppEventTracker$1 implements Thread.UncaughtExceptionHandler {
 
     /**
      * Method called when an uncaught exception needs to be handled
-     * @param paramThread represents the thread where the exception occurred
-     * @param paramThrowable represents the exception to be handled
+     * @param thread represents the thread where the exception occurred
+     * @param throwable represents the exception to be handled
      */
     @Override
-    public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         flowState = (flowSeed + 57) % 128;
         String tag = decode("",
                 9 - View.resolveSizeAndState(0, 0, 0)).intern();
@@ -64,9 +64,9 @@ final class AppEventTracker$1 implements Thread.UncaughtExceptionHandler {
                 decode("",
                 (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 17).intern(),
                 decode("",
-                9 - (android.os.Process.myPid() >> 22)).intern(), paramThrowable);
+                9 - (android.os.Process.myPid() >> 22)).intern(), throwable);
         tracker.flushEvents();
-        AppEventTracker.getDefaultHandler(tracker).uncaughtException(paramThread, paramThrowable);
+        AppEventTracker.getDefaultHandler(tracker).uncaughtException(thread, throwable);
         int next = flowSeed + 75;
         flowState = next % 128;
         if (next % 2 != 0) {

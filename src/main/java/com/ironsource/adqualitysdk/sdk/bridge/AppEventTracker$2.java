@@ -10,8 +10,8 @@ class AppEventTracker$2 implements EventGenerator.EventGeneratedListener {
     }
 
     @Override
-    public void onEventGenerated(JSONObject paramJSONObject) {
-        tracker.getEventStore(tracker).add(paramJSONObject);
-        tracker.processEvent(tracker, paramJSONObject, new AppEventTracker$2$1(this));
+    public void onEventGenerated(JSONObject event) {
+        tracker.getEventStore(tracker).add(event);
+        tracker.processEvent(tracker, event, new AppEventTracker$2$1(this));
     }
 }

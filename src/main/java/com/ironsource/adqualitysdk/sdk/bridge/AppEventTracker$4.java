@@ -19,9 +19,9 @@ final class AppEventTracker$4 extends Task {
     public final void execute()
             throws UnsupportedEncodingException
     {
-        Iterator itr = receivers.iterator();
+        Iterator<EventReceiver> itr = receivers.iterator();
         while( itr.hasNext() ) {
-            final EventReceiver next = (EventReceiver)itr.next();
+            final EventReceiver next = itr.next();
             next.onEventReceived(event);
         }
     }

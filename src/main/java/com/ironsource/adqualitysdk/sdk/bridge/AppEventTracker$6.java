@@ -20,8 +20,8 @@ class AppEventTracker$6 implements EventGenerator.EventGeneratedListener {
     }
 
     @Override
-    public void onEventGenerated(JSONObject paramJSONObject) {
-        tracker.getEventStore(tracker).add(paramJSONObject);
-        tracker.getDispatcher(tracker).dispatch(tracker.getConfigStore(tracker).getConfig(tracker.getActiveConfigId(tracker)), paramJSONObject, new AppEventTracker$6$1(this));
+    public void onEventGenerated(JSONObject event) {
+        tracker.getEventStore(tracker).add(event);
+        tracker.getDispatcher(tracker).dispatch(tracker.getConfigStore(tracker).getConfig(tracker.getActiveConfigId(tracker)), event, new AppEventTracker$6$1(this));
     }
 }

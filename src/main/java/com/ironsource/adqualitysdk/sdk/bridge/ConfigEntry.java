@@ -174,9 +174,9 @@ public final class ConfigEntry implements Comparable
     /**
      * Truncates the holder's data through {@link JsonUtils}, keeping the default keys.
      *
-     * @param readyTs Value passed on to the truncation
+     * @param maxLength The longest that a string value may stay
      */
-    public final synchronized void applyValue(int readyTs)
+    public final synchronized void applyValue(int maxLength)
     {
         int next = flowCounter + 55;
         flowIndex = next % 128;
@@ -196,10 +196,10 @@ public final class ConfigEntry implements Comparable
             flowIndex = nextCheck % 128;
             if (nextCheck % 2 != 0)
             {
-                JsonUtils.truncateFieldsExcept(this.holder.getData(), readyTs, defaultKeys());
+                JsonUtils.truncateFieldsExcept(this.holder.getData(), maxLength, defaultKeys());
                 throw null;
             }
-            JsonUtils.truncateFieldsExcept(this.holder.getData(), readyTs, defaultKeys());
+            JsonUtils.truncateFieldsExcept(this.holder.getData(), maxLength, defaultKeys());
         }
         int last = flowIndex + 39;
         flowCounter = last % 128;

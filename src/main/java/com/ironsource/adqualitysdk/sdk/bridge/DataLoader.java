@@ -33,8 +33,8 @@ public final class DataLoader {
     }
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
-    public void loadData(String data, final JSONObject params, final EventConfig request) {
-        if (TextUtils.isEmpty(data)) {
+    public void loadData(String url, final JSONObject params, final EventConfig request) {
+        if (TextUtils.isEmpty(url)) {
             float minVolume = AudioTrack.getMinVolume();
             ErrorLogger.log(decode("",
                     (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 14).intern(),
@@ -43,7 +43,7 @@ public final class DataLoader {
             return;
         }
 
-        loadInternal(request, new JsonResultProvider(params, data));
+        loadInternal(request, new JsonResultProvider(params, url));
     }
 
     // Once initialize() has run, further loads are only logged

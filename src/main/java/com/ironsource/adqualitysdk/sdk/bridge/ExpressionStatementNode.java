@@ -10,8 +10,8 @@ public class ExpressionStatementNode extends Statement {
     
     private Expression inner;
 
-    public ExpressionStatementNode(Expression element) {
-        this.inner = element;
+    public ExpressionStatementNode(Expression expression) {
+        this.inner = expression;
     }
 
     private static String decode(String value, int len) {
@@ -49,9 +49,9 @@ public class ExpressionStatementNode extends Statement {
         }
         
         if (obj != null && getClass() == obj.getClass()) {
-            ExpressionStatementNode wrapperLabel = (ExpressionStatementNode) obj;
-            if (inner != null) return inner.equals(wrapperLabel.inner);
-            if (wrapperLabel.inner == null) return true;
+            ExpressionStatementNode other = (ExpressionStatementNode) obj;
+            if (inner != null) return inner.equals(other.inner);
+            if (other.inner == null) return true;
         }
         return false;
     }
@@ -73,7 +73,7 @@ public class ExpressionStatementNode extends Statement {
         sequence = (step + 59) % 128;
         
         if (inner != null) {
-            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            StringBuilder sb = new StringBuilder();
             sb.append(inner);
             String result = sb.append(decode("", 1 + (android.view.ViewConfiguration.getPressedStateDuration() >> 16))).toString();
             sequence = (step + 79) % 128;

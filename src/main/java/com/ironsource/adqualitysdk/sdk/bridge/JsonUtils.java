@@ -81,7 +81,7 @@ public final class JsonUtils {
         Map<String, String> mapValues = mapValues(jsonObject, new KeyValueReader() {
             @Override
             public final Object readValue(JSONObject jsonObject, String str) {
-                return jsonObject.optString(str, (String) null);
+                return jsonObject.optString(str, null);
             }
         });
         int B = offsetB + 25;
@@ -152,15 +152,15 @@ public final class JsonUtils {
         int i = 50 / 0;
     }
 
-    public static JSONObject buildStatsJson(int i, int i2, long j, long j2) {
+    public static JSONObject buildStatsJson(int x, int y, long time, long elapsed) {
         JSONObject jsonObject = new JSONObject();
-        if (j > -1) {
+        if (time > -1) {
             offsetA = (offsetB + 111) % 128;
             try {
-                jsonObject.put(unscrambleString(null, true, new int[]{}).intern(), i);
-                jsonObject.put(unscrambleString("", false, new int[]{}).intern(), i2);
-                jsonObject.put(unscrambleString("", false, new int[]{}).intern(), j);
-                jsonObject.put(unscrambleString("", false, new int[]{}).intern(), j2);
+                jsonObject.put(unscrambleString(null, true, new int[]{}).intern(), x);
+                jsonObject.put(unscrambleString("", false, new int[]{}).intern(), y);
+                jsonObject.put(unscrambleString("", false, new int[]{}).intern(), time);
+                jsonObject.put(unscrambleString("", false, new int[]{}).intern(), elapsed);
             } catch (JSONException e) {
                 ErrorLogger.log(unscrambleString("", true, new int[]{}).intern(), unscrambleString("", true, new int[]{}).intern(), e);
                 return jsonObject;

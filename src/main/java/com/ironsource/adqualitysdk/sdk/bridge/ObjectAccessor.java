@@ -49,8 +49,8 @@ public final class ObjectAccessor {
             for (Method method : target.getClass().getMethods()) {
                 if (method.getName().equals(name) && method.getParameterTypes().length == rest.size()) {
                     try {
-                        Method callable = declaredPublicly(target.getClass(), method);
-                        return (callable != null ? callable : method).invoke(target, rest.toArray());
+                        Method publicMethod = declaredPublicly(target.getClass(), method);
+                        return (publicMethod != null ? publicMethod : method).invoke(target, rest.toArray());
                     } catch (IllegalArgumentException e) {
                         // an overload that takes other types may follow
                     }

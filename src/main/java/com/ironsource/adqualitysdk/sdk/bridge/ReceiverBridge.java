@@ -12,20 +12,20 @@ import java.util.List;
 final class ReceiverBridge extends BroadcastReceiver {
 
     private WebViewMediaBridge bridge;
-    private boolean fixed;
+    private boolean immediate;
     final BridgeFunction function;
     final Scope scope;
     final ActivityMonitor monitor;
     final List args;
 
-    public ReceiverBridge(WebViewMediaBridge bridge, boolean fixed, BridgeFunction function, Scope scope, ActivityMonitor monitor, List data) {
+    public ReceiverBridge(WebViewMediaBridge bridge, boolean immediate, BridgeFunction function, Scope scope, ActivityMonitor monitor, List args) {
         super();
         this.bridge = bridge;
-        this.fixed = fixed;
+        this.immediate = immediate;
         this.function = function;
         this.scope = scope;
         this.monitor = monitor;
-        this.args = data;
+        this.args = args;
     }
 
     public static void dispatchReceive(final ReceiverBridge receiver, final BridgeFunction function, final Scope scope, final ActivityMonitor monitor, final List args, final Context context, final Intent intent) {
@@ -34,7 +34,7 @@ final class ReceiverBridge extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        if (fixed) {
+        if (immediate) {
             function.call(scope, monitor, WebViewMediaBridge.mergeArgs(this.args, new Object[]{this, context, intent}));
         } else {
             final ReceiverBridge receiver = this;

@@ -56,9 +56,9 @@ public final class ReflectFunctions extends ArgReader {
             int state = currentState + 101;
             previousState = state % 128;
             try {
-                Object[] objArr = new Class[list2.size()];
-                list2.toArray(objArr);
-                Object result = ReflectionHelper.callMethod(cls, list, (Class[]) objArr);
+                Class[] parameterTypes = new Class[list2.size()];
+                list2.toArray(parameterTypes);
+                Object result = ReflectionHelper.newInstance(cls, list, parameterTypes);
                 if (state % 2 != 0) {
                     return result;
                 }
@@ -69,7 +69,7 @@ public final class ReflectFunctions extends ArgReader {
             }
         } else {
             try {
-                return ReflectionHelper.callMethod(cls, list);
+                return ReflectionHelper.newInstance(cls, list);
             } catch (Exception e2) {
                 error = e2;
             }

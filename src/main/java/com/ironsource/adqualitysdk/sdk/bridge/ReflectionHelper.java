@@ -24,12 +24,12 @@ final class ReflectionHelper {
     }
 
     // A new instance made by the constructor with those parameter types.
-    static Object callMethod(Class<?> type, List<Object> args, Class<?>[] parameterTypes) throws Exception {
+    static Object newInstance(Class<?> type, List<Object> args, Class<?>[] parameterTypes) throws Exception {
         return type.getConstructor(parameterTypes).newInstance(args.toArray());
     }
 
     // A new instance made by the first public constructor that takes the arguments.
-    static Object callMethod(Class<?> type, List<Object> args) throws Exception {
+    static Object newInstance(Class<?> type, List<Object> args) throws Exception {
         for (Constructor<?> constructor : type.getConstructors()) {
             if (constructor.getParameterTypes().length == args.size()) {
                 try {

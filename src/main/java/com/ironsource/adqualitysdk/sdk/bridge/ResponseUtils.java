@@ -16,7 +16,7 @@ public final class ResponseUtils {
     }
 
     // GETs the URL.
-    public static Response parse(String url) throws IOException {
+    public static Response get(String url) throws IOException {
         return send(open(url, "GET"));
     }
 

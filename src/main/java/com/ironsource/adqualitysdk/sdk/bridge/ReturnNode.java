@@ -9,8 +9,8 @@ public final class ReturnNode extends ExpressionStatementNode {
     private static char keyC2 = '\u38dd';
     private static char keyD2 = '\ub582';
 
-    public ReturnNode(Expression element) {
-        super(element);
+    public ReturnNode(Expression expression) {
+        super(expression);
     }
 
     private static String decodeText(String value, int len) {

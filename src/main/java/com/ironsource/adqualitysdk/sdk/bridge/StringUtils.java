@@ -37,9 +37,9 @@ public final class StringUtils {
         return null;
     }
 
-    public static List<String> findAll(String regex, String sanitizedInput) {
+    public static List<String> findAll(String input, String regex) {
         lastState = (pendingState + 105) % 128;
-        List<String> allMatches = findAllMatches(regex, sanitizedInput, lastState % 2 == 0);
+        List<String> allMatches = findAllMatches(input, regex, lastState % 2 == 0);
         pendingState = (lastState + 47) % 128;
         if (pendingState % 2 != 0) {
             throw null;
@@ -144,9 +144,9 @@ public final class StringUtils {
         return null;
     }
 
-    private static List<String> findAllMatches(String regex, String input, boolean isFirstOnly) {
+    private static List<String> findAllMatches(String input, String regex, boolean isFirstOnly) {
         ArrayList<String> arrayList = new ArrayList<>();
-        Matcher matcher = Pattern.compile(input).matcher(regex);
+        Matcher matcher = Pattern.compile(regex).matcher(input);
         while (matcher.find()) {
             if (matcher.groupCount() == 0) {
                 arrayList.add(matcher.group());

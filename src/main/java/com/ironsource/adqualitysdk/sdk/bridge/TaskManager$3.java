@@ -11,13 +11,13 @@ final class TaskManager$3 implements TaskCallback {
 
     @Override
     public final void onComplete() {
-        ArrayList arrayList;
+        ArrayList<Runnable> pending;
         synchronized (this) {
-            arrayList = new ArrayList(TaskManager.getPending(taskManager));
+            pending = new ArrayList<Runnable>(TaskManager.getPending(taskManager));
             TaskManager.getPending(taskManager).clear();
         }
 
-        for (Runnable runnable : (ArrayList<Runnable>) arrayList) {
+        for (Runnable runnable : pending) {
             runnable.run();
         }
 

@@ -45,7 +45,7 @@ final class TaskManager$5 extends Task {
         }
         Exception exception = null;
         try {
-            Response response = ResponseUtils.parse(url);
+            Response response = ResponseUtils.get(url);
             boolean isOk = false;
             if (response != null) {
                 int i = __obf_counter + 37;

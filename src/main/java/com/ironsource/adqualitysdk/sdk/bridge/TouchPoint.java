@@ -2,8 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 /**
  * A touch on the screen: its raw x and y, the time it was recorded and the elapsed time since boot
- * then. The getters carry the names their callers use: getBundleId is x, getTimestamp is y,
- * getLoadTime is the time of the touch, getElapsed the elapsed time (-1 everywhere for none yet).
+ * then (-1 everywhere for none yet).
  */
 public final class TouchPoint {
     private final int x;
@@ -18,15 +17,15 @@ public final class TouchPoint {
         this.elapsed = elapsed;
     }
 
-    public int getBundleId() {
+    public int getX() {
         return x;
     }
 
-    public int getTimestamp() {
+    public int getY() {
         return y;
     }
 
-    public long getLoadTime() {
+    public long getTime() {
         return time;
     }
 

@@ -50,8 +50,8 @@ public final class UserSettings {
         return value;
     }
 
-    public final void setUserId(String userId2) {
-        this.userId = userId2;
+    public final void setUserId(String userId) {
+        this.userId = userId;
         counter = (lastIndex + 73) % 128;
     }
 
@@ -62,9 +62,9 @@ public final class UserSettings {
         return value;
     }
 
-    public final void setDeviceIdType(ISAdQualityDeviceIdType deviceIdType2) {
+    public final void setDeviceIdType(ISAdQualityDeviceIdType deviceIdType) {
         int base = lastIndex;
-        this.deviceIdType = deviceIdType2;
+        this.deviceIdType = deviceIdType;
         int next = base + 1;
         counter = next % 128;
         if (next % 2 == 0) {
@@ -90,9 +90,9 @@ public final class UserSettings {
         return value;
     }
 
-    public final void setSecondaryId(String secondaryId2) {
+    public final void setSecondaryId(String secondaryId) {
         counter = (lastIndex + 99) % 128;
-        this.secondaryId = secondaryId2;
+        this.secondaryId = secondaryId;
         int next = counter + 49;
         lastIndex = next % 128;
         if (next % 2 != 0) {
@@ -100,10 +100,10 @@ public final class UserSettings {
         }
     }
 
-    public final void setCustomParams(Map<String, String> customParams2) {
+    public final void setCustomParams(Map<String, String> customParams) {
         int i = lastIndex + 17;
         counter = i % 128;
-        this.customParams = customParams2;
+        this.customParams = customParams;
         if (i % 2 == 0) {
             throw null;
         }
@@ -118,9 +118,9 @@ public final class UserSettings {
         return this.customParams;
     }
 
-    public final void setOptOut(boolean optOut2) {
+    public final void setOptOut(boolean optOut) {
         lastIndex = (counter + 81) % 128;
-        this.optOut = optOut2;
+        this.optOut = optOut;
         counter = (lastIndex + 51) % 128;
     }
 
@@ -141,11 +141,11 @@ public final class UserSettings {
         return type;
     }
 
-    public final void setEnabled(boolean enabled2) {
+    public final void setEnabled(boolean enabled) {
         int i = lastIndex + 83;
         counter = i % 128;
         int parity = i % 2;
-        this.enabled = enabled2;
+        this.enabled = enabled;
         if (parity == 0) {
             int trap = 9 / 0;
         }
@@ -162,9 +162,9 @@ public final class UserSettings {
         throw null;
     }
 
-    public final synchronized void setToken(String token2) {
+    public final synchronized void setToken(String token) {
         lastIndex = (counter + 87) % 128;
-        this.token = token2;
+        this.token = token;
         int next = lastIndex + 97;
         counter = next % 128;
         if (next % 2 != 0) {

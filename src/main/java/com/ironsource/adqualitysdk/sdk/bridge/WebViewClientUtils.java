@@ -322,7 +322,7 @@ public final class WebViewClientUtils {
     }
 
     private static ClientFilter webViewClientFilter() {
-        Object obj = new ClientFilter() {
+        ClientFilter filter = new ClientFilter() {
             @Override
             public final boolean matches(ClientHolder clientHolder) {
                 return WebViewClient.class.equals(clientHolder.getField().getType());
@@ -333,7 +333,7 @@ public final class WebViewClientUtils {
         if (i % 2 == 0) {
             int i1 = 67 / 0;
         }
-        return (ClientFilter) obj;
+        return filter;
     }
 
     private static ClientFilter webChromeClientFilter() {
@@ -378,7 +378,7 @@ public final class WebViewClientUtils {
     }
 
     private static <T> ClientHolder<T> createClientHolder(Object obj, ClientFilter clientFilter, final List<String> list, int i) {
-        Object clientHolder = ClientProvider.getInstance().getFactory().create(obj, clientFilter, new FieldProvider() {
+        ClientHolder<T> clientHolder = ClientProvider.getInstance().getFactory().create(obj, clientFilter, new FieldProvider() {
             @Override
             public final Field[] getFields(Object obj) {
                 ClientProvider.getInstance().prepare();
@@ -389,7 +389,7 @@ public final class WebViewClientUtils {
 
         rotationSeed = (rotationIndex + 9) % 128;
 
-        return (ClientHolder<T>) clientHolder;
+        return clientHolder;
     }
 
     public static final class ClientFlags {

@@ -29,8 +29,8 @@ public final class WebViewMediaBridge extends ArgReader{
             final BridgeFunction onStart = getArg(args, 0, BridgeFunction.class);
             final BridgeFunction onFinish = getArg(args, 1, BridgeFunction.class);
             final List<Object> dispatchArgs = subList(args, 2);
-            final boolean forced = isFlagSet(args, 3);
-            navigationClient = new NavigationListener(this, onStart, onFinish, dispatchArgs, forced, scope, monitor);
+            final boolean immediate = isFlagSet(args, 3);
+            navigationClient = new NavigationListener(this, onStart, onFinish, dispatchArgs, immediate, scope, monitor);
         } catch (Exception exception) {
             Logger.logError(monitor.getTag(), decodeTextBlocks(new int[]{}, TextUtils.lastIndexOf("", '0') + 43).intern(), exception);
             navigationClient = null;
@@ -55,7 +55,7 @@ public final class WebViewMediaBridge extends ArgReader{
     }
 
     public final Object setMediaErrorListener(final List<Object> args) {
-        Object wrapper;
+        MediaError.ErrorCallback wrapper;
         boolean immediate = false;
         MediaPlayer player = getArg(args, 0, MediaPlayer.class);
         final MediaError.ErrorCallback callback = getArg(args, 1, MediaError.ErrorCallback.class);
@@ -64,20 +64,20 @@ public final class WebViewMediaBridge extends ArgReader{
             TouchBinder.bindMediaError(player, callback);
         } else {
             wrapper = new ErrorWrapper(callback);
-            TouchBinder.bindMediaError(player, (MediaError.ErrorCallback) wrapper);
+            TouchBinder.bindMediaError(player, wrapper);
         }
         return null;
     }
 
     public final Object setViewListener(final List<Object> args) {
-        final View root = getArg(args, 0, View.class);
+        final View view = getArg(args, 0, View.class);
         final Click.ClickCallback listener = getArg(args, 1, Click.ClickCallback.class);
-        final boolean wrapped = isFlagSet(args, 2);
-        if (wrapped) {
-            TouchBinder.bindClick(root, listener);
+        final boolean immediate = isFlagSet(args, 2);
+        if (immediate) {
+            TouchBinder.bindClick(view, listener);
         } else {
             final ClickWrapper wrapper = new ClickWrapper(listener);
-            TouchBinder.bindClick(root, wrapper);
+            TouchBinder.bindClick(view, wrapper);
         }
         return null;
     }
@@ -297,12 +297,12 @@ public final class WebViewMediaBridge extends ArgReader{
     }
 
     public static View.OnClickListener getOnClickListener(final List<Object> args) {
-        final View root = getArg(args, 0, View.class);
-        return TouchBinder.getClickListener(root);
+        final View view = getArg(args, 0, View.class);
+        return TouchBinder.getClickListener(view);
     }
 
     public final Object setMediaStateListener(final List<Object> args) {
-        Object wrapper;
+        MediaState.StateCallback wrapper;
         boolean immediate = false;
         final MediaPlayer player = getArg(args, 0, MediaPlayer.class);
         final MediaState.StateCallback callback = getArg(args, 1, MediaState.StateCallback.class);
@@ -311,7 +311,7 @@ public final class WebViewMediaBridge extends ArgReader{
             TouchBinder.bindMediaState(player, callback);
         } else {
             wrapper = new StateWrapper(callback);
-            TouchBinder.bindMediaState(player, (MediaState.StateCallback) wrapper);
+            TouchBinder.bindMediaState(player, wrapper);
         }
         return null;
     }
@@ -437,37 +437,37 @@ public final class WebViewMediaBridge extends ArgReader{
     }
 
     public static View.OnTouchListener getOnTouchListener(final List<Object> args) {
-        final View root = getArg(args, 0, View.class);
-        return TouchBinder.getTouchListener(root);
+        final View view = getArg(args, 0, View.class);
+        return TouchBinder.getTouchListener(view);
     }
 
     public final Object setTouchListener(final List<Object> args) {
-        Object touchClient;
+        Touch.TouchCallback touchClient;
         boolean immediate = false;
-        final View root = getArg(args, 0, View.class);
+        final View view = getArg(args, 0, View.class);
         final Touch.TouchCallback listener = getArg(args, 1, Touch.TouchCallback.class);
         immediate = isFlagSet(args, 2);
         if (!immediate) {
             touchClient = new TouchWrapper(listener);
-            TouchBinder.bindTouch(root, (Touch.TouchCallback) touchClient);
+            TouchBinder.bindTouch(view, touchClient);
         } else {
-            TouchBinder.bindTouch(root, listener);
+            TouchBinder.bindTouch(view, listener);
         }
         return null;
     }
 
     public final Object createReceiver(final ActivityMonitor monitor, final List<Object> args, final Scope scope) {
-        Object rootReceiver;
+        Object receiver;
         try {
             final BridgeFunction function = getArg(args, 0, BridgeFunction.class);
             final List<Object> callArgs = subList(args, 1);
-            final boolean forced = isFlagSet(args, 2);
-            rootReceiver = new ReceiverBridge(this, forced, function, scope, monitor, callArgs);
+            final boolean immediate = isFlagSet(args, 2);
+            receiver = new ReceiverBridge(this, immediate, function, scope, monitor, callArgs);
         } catch (Exception exception) {
             Logger.logError(monitor.getTag(), decodeTextBlocks(new int[]{}, 32 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), exception);
-            rootReceiver = null;
+            receiver = null;
         }
-        return rootReceiver;
+        return receiver;
     }
 
 }

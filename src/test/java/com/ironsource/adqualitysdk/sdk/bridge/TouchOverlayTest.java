@@ -86,9 +86,9 @@ public class TouchOverlayTest {
         touch(overlay, 10, 20);
         touch(overlay, 30, 40);
         TouchPoint last = overlays.getLastTouch();
-        assertEquals(30, last.getBundleId());
-        assertEquals(40, last.getTimestamp());
-        assertEquals(last.getLoadTime(), AdQualityJsCommands.getLoadTime());
+        assertEquals(30, last.getX());
+        assertEquals(40, last.getY());
+        assertEquals(last.getTime(), AdQualityJsCommands.getLoadTime());
 
         touch(overlay, -5, 40);
         assertSame(last, overlays.getLastTouch());
@@ -107,8 +107,8 @@ public class TouchOverlayTest {
         assertEquals(0, countOverlays(decor));
         touch(button, 12, 34);
         assertEquals(List.of("own"), own);
-        assertEquals(12, overlays.getLastTouch().getBundleId());
-        assertEquals(34, overlays.getLastTouch().getTimestamp());
+        assertEquals(12, overlays.getLastTouch().getX());
+        assertEquals(34, overlays.getLastTouch().getY());
     }
 
     @Test
