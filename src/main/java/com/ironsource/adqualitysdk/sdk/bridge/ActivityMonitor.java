@@ -27,7 +27,7 @@ public final class ActivityMonitor {
     private final Scope functions = new Scope(null);
     private final ObjectAccessor accessor = new ObjectAccessor(new AdQualityJsCommands(), new CommandHandlers(),
             new ListTransform(), new ReflectFunctions(), new WebViewMediaBridge());
-    private final BridgeCallback callback = new ActivityMonitor$2(this);
+    private final BridgeCallback callback = new SessionEventCallback(this);
     private final ValueHolder valueHolder = new ValueHolder();
     private final LabelHolder labelHolder = new LabelHolder();
     private final JSONObject params = new JSONObject();
@@ -43,8 +43,8 @@ public final class ActivityMonitor {
         if (context != null && context.getApplicationContext() instanceof Application) {
             tracker.register((Application) context.getApplicationContext());
         }
-        tracker.addListener(new ActivityMonitor$5(this, trackedActivities));
-        tracker.addCallbacks(new ActivityMonitor$7(this, trackedActivities));
+        tracker.addListener(new SessionForegroundListener(this, trackedActivities));
+        tracker.addCallbacks(new SessionLifecycleCallbacks(this, trackedActivities));
     }
 
     // The scope that names are looked up in: the session's own, or a running function's.
@@ -134,7 +134,7 @@ public final class ActivityMonitor {
 
     // A view filter that accepts a view when the script callable, given the view, answers true.
     public ViewClickFilter createViewFilter(Callable evaluator) {
-        return new ActivityMonitor$8(this, evaluator);
+        return new ScriptViewFilter(this, evaluator);
     }
 
     // Runs the handler held for the event type and delivery (sync: at once; else on the main or worker thread).

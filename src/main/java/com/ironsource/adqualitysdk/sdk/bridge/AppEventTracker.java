@@ -24,18 +24,18 @@ public final class AppEventTracker {
 
     private final List<JSONObject> eventStore = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final List<EventReceiver> receivers = new CopyOnWriteArrayList<EventReceiver>();
-    private final EventGenerator generator = new EventGenerator(new AppEventTracker$2(this));
+    private final EventGenerator generator = new EventGenerator(new GeneratedEventListener(this));
     private final ConfigStore configStore = new ConfigStore();
-    private final DelayTimer timer = new DelayTimer(DEFAULT_FLUSH_DELAY, new AppEventTracker$9(this, false));
+    private final DelayTimer timer = new DelayTimer(DEFAULT_FLUSH_DELAY, new FlushTimerListener(this, false));
     // Its own handler on the worker looper: rescheduling the flush clears this handler's messages only.
     private final Handler handler = new Handler(MainThreadPoster.getWorkerHandler().getLooper());
     private final Thread.UncaughtExceptionHandler defaultHandler;
     private volatile String activeConfigId;
 
     private AppEventTracker() {
-        ActivityTracker.getInstance().addListener(new AppEventTracker$3(this));
+        ActivityTracker.getInstance().addListener(new ActivityEventListener(this));
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new AppEventTracker$1(this));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     }
 
     // The one tracker: made, with its lifecycle listener and crash handler, on the first call.
@@ -71,7 +71,7 @@ public final class AppEventTracker {
             batch = new ArrayList<JSONObject>(eventStore);
         }
         for (JSONObject event : batch) {
-            new AppEventTracker$4(receivers, event).run();
+            new EventDeliveryTask(receivers, event).run();
             eventStore.remove(event);
         }
     }

@@ -203,7 +203,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        MainThreadPoster.postToWorker(new NetworkReceiver$1(this, intent, context));
+        MainThreadPoster.postToWorker(new ConnectivityCheckTask(this, intent, context));
         __obf_counter = (__clinit_counter + 121) % 128;
     }
 

@@ -11,7 +11,7 @@ public final class TaskManager {
     private final DataLoader connectivity;
     private final CacheStore cache;
     private final List<Runnable> pending = new ArrayList<>();
-    private final TaskCallback readyCallback = new TaskManager$3(this);
+    private final TaskCallback readyCallback = new ReadyCallback(this);
     private boolean ready = false;
 
     public TaskManager(DataLoader connectivity, CacheStore cache, String appSecret) {
@@ -44,13 +44,13 @@ public final class TaskManager {
     public void retry(Request request, ResponseCallback callback) {
         if (request.canRetry()) {
             MainThreadPoster.postToWorkerDelayed(
-                    new TaskManager$5(this, request.getUrl(), request, request.getKey(), callback), RETRY_DELAY_MS);
+                    new FetchTask(this, request.getUrl(), request, request.getKey(), callback), RETRY_DELAY_MS);
         }
     }
 
     static void dispatch(TaskManager manager, Request request, ResponseCallback callback) {
         MainThreadPoster.postToWorker(
-                new TaskManager$5(manager, request.getUrl(), request, request.getKey(), callback));
+                new FetchTask(manager, request.getUrl(), request, request.getKey(), callback));
     }
 
     static DataLoader getConnectivity(TaskManager manager) {

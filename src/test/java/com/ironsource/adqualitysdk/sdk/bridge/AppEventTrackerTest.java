@@ -127,9 +127,9 @@ public class AppEventTrackerTest {
     public void startInstallsTheCrashHandlerOnceKeepingThePreviousOne() {
         IronSourceAdQuality.start(RuntimeEnvironment.getApplication());
 
-        // $1 stops at its hidden report texts before it reaches the previous handler, so it is not called here
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppEventTracker$1);
-        assertFalse(AppEventTracker.getDefaultHandler(tracker) instanceof AppEventTracker$1);
+        // CrashHandler stops at its hidden report texts before it reaches the previous handler, so it is not called here
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        assertFalse(AppEventTracker.getDefaultHandler(tracker) instanceof CrashHandler);
     }
 
     @Test

@@ -76,7 +76,7 @@ public class NetworkConfigCacheTest {
 
     // What the receiver's broadcast task does on finding a connected network.
     private void reportConnected(NetworkReceiver receiver) {
-        new NetworkReceiver$1$2(new NetworkReceiver$1(receiver, new Intent(), context)).run();
+        new ConnectedTask(new ConnectivityCheckTask(receiver, new Intent(), context)).run();
     }
 
     @Test
@@ -93,7 +93,7 @@ public class NetworkConfigCacheTest {
         assertEquals(1, heard[0]);
         assertEquals(1, heard[1]);
 
-        new NetworkReceiver$1$5(new NetworkReceiver$1(receiver, new Intent(), context)).run();
+        new DisconnectedTask(new ConnectivityCheckTask(receiver, new Intent(), context)).run();
         assertFalse(receiver.isConnected());
         assertEquals(1, heard[0]);
 
@@ -152,7 +152,7 @@ public class NetworkConfigCacheTest {
         idleWorker();
         assertTrue(hits.isEmpty());
 
-        // Fetched once connected; the job stops at the charset check in TaskManager$5 (hidden strings).
+        // Fetched once connected; the job stops at the charset check in FetchTask (hidden strings).
         reportConnected(loader.getConnector());
         idleWorker();
         assertEquals(Collections.singletonList("GET /config "), hits);

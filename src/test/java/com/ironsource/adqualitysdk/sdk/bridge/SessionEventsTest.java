@@ -120,7 +120,7 @@ public class SessionEventsTest {
         assertFalse(ActivityMonitor.isTracked(null, List.of()));
 
         // the tracked-name checks come before the event names, which are hidden strings
-        ActivityMonitor$7 callbacks = new ActivityMonitor$7(session, List.of("x.Other"));
+        SessionLifecycleCallbacks callbacks = new SessionLifecycleCallbacks(session, List.of("x.Other"));
         callbacks.onActivityCreated(activity, null);
         callbacks.onActivityStarted(activity);
         callbacks.onActivityResumed(activity);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 // Checks the active network after a connectivity broadcast and posts the change of state to the main thread.
-final class NetworkReceiver$1 extends Task {
+final class ConnectivityCheckTask extends Task {
     final NetworkReceiver receiver;
     private final Intent intent;
     private final Context context;
 
-    NetworkReceiver$1(NetworkReceiver receiver, Intent intent, Context context) {
+    ConnectivityCheckTask(NetworkReceiver receiver, Intent intent, Context context) {
         this.receiver = receiver;
         this.intent = intent;
         this.context = context;
@@ -20,12 +20,12 @@ final class NetworkReceiver$1 extends Task {
     public final void execute() {
         if (NetworkReceiver.checkNetwork(receiver, context)) {
             if (!receiver.isConnected()) {
-                MainThreadPoster.postToMain(new NetworkReceiver$1$2(this));
+                MainThreadPoster.postToMain(new ConnectedTask(this));
             }
         } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
-            MainThreadPoster.postToMain(new NetworkReceiver$1$4(this));
+            MainThreadPoster.postToMain(new NoConnectivityTask(this));
         } else if (receiver.isConnected()) {
-            MainThreadPoster.postToMain(new NetworkReceiver$1$5(this));
+            MainThreadPoster.postToMain(new DisconnectedTask(this));
         }
     }
 }

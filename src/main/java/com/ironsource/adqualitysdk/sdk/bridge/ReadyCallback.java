@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.ArrayList;
 
-final class TaskManager$3 implements TaskCallback {
+final class ReadyCallback implements TaskCallback {
     private TaskManager taskManager = null;
 
-    public TaskManager$3(TaskManager manager) {
+    public ReadyCallback(TaskManager manager) {
         this.taskManager = manager;
     }
 

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-final class AppEventTracker$1 implements Thread.UncaughtExceptionHandler {
+final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static int flowSeed = 1;
     private static int flowState;
     private static char key1 = '\ub493';
@@ -12,7 +12,7 @@ final class AppEventTracker$1 implements Thread.UncaughtExceptionHandler {
     private static char key0 = '\ua925';
     private AppEventTracker tracker;
 
-    public AppEventTracker$1(AppEventTracker appEventTracker) {
+    public CrashHandler(AppEventTracker appEventTracker) {
         tracker = appEventTracker;
     }
 

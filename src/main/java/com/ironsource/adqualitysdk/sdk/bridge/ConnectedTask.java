@@ -1,9 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class NetworkReceiver$1$2 extends Task {
-    private NetworkReceiver$1 outer = null;
+final class ConnectedTask extends Task {
+    private ConnectivityCheckTask outer = null;
 
-    public NetworkReceiver$1$2(NetworkReceiver$1 task) {
+    public ConnectedTask(ConnectivityCheckTask task) {
         outer = task;
     }
 

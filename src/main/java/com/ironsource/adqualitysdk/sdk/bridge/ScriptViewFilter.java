@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.Collections;
 
-final class ActivityMonitor$8 implements ViewClickFilter {
+final class ScriptViewFilter implements ViewClickFilter {
 
 	private Callable evaluator;
 	private ActivityMonitor outer;
-	public ActivityMonitor$8(final ActivityMonitor outer, final Callable evaluator) {
+	public ScriptViewFilter(final ActivityMonitor outer, final Callable evaluator) {
 		this.outer = outer;
 		this.evaluator = evaluator;
 	}

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-final class TaskManager$5 extends Task {
+final class FetchTask extends Task {
     private static int __clinit_counter = 1;
     private static long decodeKey = -807611277183463849L;
     private static int __obf_counter;
@@ -23,7 +23,7 @@ final class TaskManager$5 extends Task {
     private String key = null;
     private Request request = null;
 
-    public TaskManager$5(TaskManager manager, String str, Request request1, String key1, ResponseCallback callback1) {
+    public FetchTask(TaskManager manager, String str, Request request1, String key1, ResponseCallback callback1) {
         taskManager = manager;
         this.url = str;
         this.request = request1;
@@ -69,7 +69,7 @@ final class TaskManager$5 extends Task {
 
                 if (!TextUtils.isEmpty(body)) {
                     TaskManager.getCache(taskManager).putValue(key, body);
-                    MainThreadPoster.postToMain(new TaskManager$5$2(callback, key, body));
+                    MainThreadPoster.postToMain(new ResponseTask(callback, key, body));
                 }
             } else {
                 if (TaskManager.getConnectivity(taskManager).getConnector().isConnected()) {
@@ -126,7 +126,7 @@ final class TaskManager$5 extends Task {
 
     // Waits for the network to come back before the request is dispatched.
     private void sendRequest(Request request, ResponseCallback callback) {
-        TaskManager.getConnectivity(taskManager).getConnector().addListener(new TaskManager$5$5(this, request, callback));
+        TaskManager.getConnectivity(taskManager).getConnector().addListener(new ReconnectListener(this, request, callback));
         __clinit_counter = (__obf_counter + 45) % 128;
     }
 

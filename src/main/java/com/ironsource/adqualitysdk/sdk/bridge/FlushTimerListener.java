@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class AppEventTracker$9 implements DelayTimer.TimerListener {
+final class FlushTimerListener implements DelayTimer.TimerListener {
 
     final AppEventTracker tracker;
     private boolean runImmediately;
 
-    public AppEventTracker$9(AppEventTracker appEventTracker, boolean runImmediately) {
+    public FlushTimerListener(AppEventTracker appEventTracker, boolean runImmediately) {
         this.tracker = appEventTracker;
         this.runImmediately = runImmediately;
     }
@@ -15,6 +15,6 @@ final class AppEventTracker$9 implements DelayTimer.TimerListener {
 
         tracker.getHandler(tracker).removeCallbacksAndMessages(null);
 
-        tracker.getHandler(tracker).postDelayed(new AppEventTracker$9$1(this), tracker.isThrottled(tracker, delay) || runImmediately ? 0L : tracker.getFlushDelay(tracker));
+        tracker.getHandler(tracker).postDelayed(new FlushTask(this), tracker.isThrottled(tracker, delay) || runImmediately ? 0L : tracker.getFlushDelay(tracker));
     }
 }

@@ -3,13 +3,13 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.graphics.Color;
 import android.view.ViewConfiguration;
 
-final class AppEventTracker$9$1 extends Task {
+final class FlushTask extends Task {
     private static int flowState = 1;
     private static long xorKey = 7420657113305135849L;
     private static int flowSeed;
-    private AppEventTracker$9 owner;
+    private FlushTimerListener owner;
 
-    public AppEventTracker$9$1(AppEventTracker$9 o) {
+    public FlushTask(FlushTimerListener o) {
        owner = o;
     }
 

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
-final class AppEventTracker$2$1 implements EventGenerator.EventGeneratedListener {
+final class CompletedEventListener implements EventGenerator.EventGeneratedListener {
 
-    private final AppEventTracker$2 owner;
+    private final GeneratedEventListener owner;
 
-    public AppEventTracker$2$1(AppEventTracker$2 owner) {
+    public CompletedEventListener(GeneratedEventListener owner) {
         this.owner = owner;
     }
 

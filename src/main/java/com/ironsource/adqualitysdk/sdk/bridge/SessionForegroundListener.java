@@ -10,13 +10,13 @@ import java.util.Collections;
 import java.util.List;
 
 
-final class ActivityMonitor$5 implements ActivityLifecycleListener {
+final class SessionForegroundListener implements ActivityLifecycleListener {
 
 	final ActivityMonitor outer;
 
 	private List trackedActivities;
 
-	public ActivityMonitor$5(final ActivityMonitor outer, final List trackedActivities) {
+	public SessionForegroundListener(final ActivityMonitor outer, final List trackedActivities) {
 		this.outer = outer;
 		this.trackedActivities = trackedActivities;
 	}
@@ -60,7 +60,7 @@ final class ActivityMonitor$5 implements ActivityLifecycleListener {
 			c2 = c.append(decodeChars((char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 53119), "", "", 1227513838 - KeyEvent.getDeadChar(0, 0), "")).append(s).toString();
 
 			ActivityMonitor.dispatch(outer, c2, true, false, Collections.singletonList(activity));
-			MainThreadPoster.runOffMainThread(new ActivityMonitor$5$1(this, c2, activity));
+			MainThreadPoster.runOffMainThread(new ForegroundEventTask(this, c2, activity));
 			index = (counter + 21) % 128;
 		}
 	}

@@ -3,14 +3,14 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import java.util.List;
 
 // Hands an event of the session's callback to the handlers of one thread: the main one or the worker.
-final class ActivityMonitor$2$5 extends Task {
+final class SessionEventTask extends Task {
 
-    private final ActivityMonitor$2 callback;
+    private final SessionEventCallback callback;
     private final String type;
     private final boolean onMain;
     private final List<Object> parameters;
 
-    public ActivityMonitor$2$5(final ActivityMonitor$2 callback, final String type, final boolean onMain,
+    public SessionEventTask(final SessionEventCallback callback, final String type, final boolean onMain,
             final List<Object> parameters) {
         this.callback = callback;
         this.type = type;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AppEventTracker$3
+final class ActivityEventListener
         implements ActivityLifecycleListener {
 
     private static int flowState;
@@ -13,7 +13,7 @@ final class AppEventTracker$3
     private static char[] encoded = {};
     final AppEventTracker tracker;
 
-    public AppEventTracker$3(AppEventTracker t) {
+    public ActivityEventListener(AppEventTracker t) {
         this.tracker = t;
     }
 
@@ -50,13 +50,13 @@ final class AppEventTracker$3
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        MainThreadPoster.runOffMainThread(new AppEventTracker$3$4(this, activity));
+        MainThreadPoster.runOffMainThread(new ActivityStartedTask(this, activity));
         flowState = (flowSeed + 97) % 128;
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        MainThreadPoster.runOffMainThread(new AppEventTracker$3$5(this, activity));
+        MainThreadPoster.runOffMainThread(new ActivityStoppedTask(this, activity));
         flowSeed = (flowState + 53) % 128;
     }
 

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import org.json.JSONObject;
 
-final class AppEventTracker$6$1 implements EventGenerator.EventGeneratedListener {
+final class DispatchedEventListener implements EventGenerator.EventGeneratedListener {
 
-    private final AppEventTracker$6 owner;
+    private final DispatchingEventListener owner;
 
-    public AppEventTracker$6$1(AppEventTracker$6 owner) {
+    public DispatchedEventListener(DispatchingEventListener owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import java.util.List;
 
 // Hands a lifecycle event to the session's worker-thread handlers.
-final class ActivityMonitor$7$2 extends Task {
+final class LifecycleEventTask extends Task {
 
-    private final ActivityMonitor$7 callbacks;
+    private final SessionLifecycleCallbacks callbacks;
     private final String type;
     private final List<Object> parameters;
 
-    public ActivityMonitor$7$2(final ActivityMonitor$7 callbacks, final String type, final List<Object> parameters) {
+    public LifecycleEventTask(final SessionLifecycleCallbacks callbacks, final String type, final List<Object> parameters) {
         this.callbacks = callbacks;
         this.type = type;
         this.parameters = parameters;
@@ -17,6 +17,6 @@ final class ActivityMonitor$7$2 extends Task {
 
     @Override
     public final void execute() {
-        ActivityMonitor$7.sendSilent(callbacks, type, parameters);
+        SessionLifecycleCallbacks.sendSilent(callbacks, type, parameters);
     }
 }

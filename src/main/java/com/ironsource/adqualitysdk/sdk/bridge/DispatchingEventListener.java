@@ -5,14 +5,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AppEventTracker$6 implements EventGenerator.EventGeneratedListener {
+class DispatchingEventListener implements EventGenerator.EventGeneratedListener {
 
     final AppEventTracker tracker;
     final JSONArray array;
     final List list;
     final EventConfig config;
 
-    public AppEventTracker$6(AppEventTracker tracker, JSONArray array, List list, EventConfig config) {
+    public DispatchingEventListener(AppEventTracker tracker, JSONArray array, List list, EventConfig config) {
         this.tracker = tracker;
         this.array = array;
         this.list = list;
@@ -22,6 +22,6 @@ class AppEventTracker$6 implements EventGenerator.EventGeneratedListener {
     @Override
     public void onEventGenerated(JSONObject event) {
         tracker.getEventStore(tracker).add(event);
-        tracker.getDispatcher(tracker).dispatch(tracker.getConfigStore(tracker).getConfig(tracker.getActiveConfigId(tracker)), event, new AppEventTracker$6$1(this));
+        tracker.getDispatcher(tracker).dispatch(tracker.getConfigStore(tracker).getConfig(tracker.getActiveConfigId(tracker)), event, new DispatchedEventListener(this));
     }
 }

@@ -6,11 +6,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class AppEventTracker$4 extends Task {
+final class EventDeliveryTask extends Task {
     private List<EventReceiver> receivers;
     private JSONObject event;
 
-    public AppEventTracker$4(List<EventReceiver> receivers,JSONObject eventParam) {
+    public EventDeliveryTask(List<EventReceiver> receivers,JSONObject eventParam) {
         this.receivers=receivers;
         this.event=eventParam;
     }

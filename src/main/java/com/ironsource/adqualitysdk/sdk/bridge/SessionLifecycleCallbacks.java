@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 
-final class ActivityMonitor$7 extends ActivityCallbacksBase {
+final class SessionLifecycleCallbacks extends ActivityCallbacksBase {
 
 	private ActivityMonitor outer;
 
@@ -23,7 +23,7 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 
 	private void send(final String s, final List<Object> list) {
 		this.dispatch(s, true, list);
-		MainThreadPoster.runOffMainThread(new ActivityMonitor$7$2(this, s, list));
+		MainThreadPoster.runOffMainThread(new LifecycleEventTask(this, s, list));
 		final int step = index + 123;
 		counter = step % 128;
 		if (step % 2 != 0) {
@@ -31,13 +31,13 @@ final class ActivityMonitor$7 extends ActivityCallbacksBase {
 		}
 	}
 
-	public static void sendSilent(final ActivityMonitor$7 monitor$7, final String s, final List list) {
+	public static void sendSilent(final SessionLifecycleCallbacks callbacks, final String s, final List list) {
 		index = (counter + 95) % 128;
-		monitor$7.dispatch(s, false, list);
+		callbacks.dispatch(s, false, list);
 		counter = (index + 69) % 128;
 	}
 
-	public ActivityMonitor$7(final ActivityMonitor outer, final List trackedActivities) {
+	public SessionLifecycleCallbacks(final ActivityMonitor outer, final List trackedActivities) {
 		super();
 		this.outer = outer;
 		this.trackedActivities = trackedActivities;

@@ -1,12 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 // Hands a fetched body to its callback.
-final class TaskManager$5$2 extends Task {
+final class ResponseTask extends Task {
     private final ResponseCallback callback;
     private final String key;
     private final String body;
 
-    TaskManager$5$2(ResponseCallback callback, String key, String body) {
+    ResponseTask(ResponseCallback callback, String key, String body) {
         this.callback = callback;
         this.key = key;
         this.body = body;

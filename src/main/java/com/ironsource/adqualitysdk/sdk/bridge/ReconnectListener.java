@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class TaskManager$5$5 implements ConnectionListener {
+final class ReconnectListener implements ConnectionListener {
     private ResponseCallback callback = null;
-    private TaskManager$5 outer = null;
+    private FetchTask outer = null;
     private Request request = null;
 
-    public TaskManager$5$5(TaskManager$5 outer, Request request, ResponseCallback callback) {
+    public ReconnectListener(FetchTask outer, Request request, ResponseCallback callback) {
         this.outer = outer;
         this.request = request;
         this.callback = callback;

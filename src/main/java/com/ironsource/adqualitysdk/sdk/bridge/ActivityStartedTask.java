@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.ViewConfiguration;
 
-final class AppEventTracker$3$4 extends Task {
+final class ActivityStartedTask extends Task {
     private static int flowState;
     private static int flowSeed = 1;
     private static int[] roundKeySource = {};
-    private AppEventTracker$3 owner;
+    private ActivityEventListener owner;
     private Activity capturedActivity;
 
-    public AppEventTracker$3$4(AppEventTracker$3 o, Activity a) {
+    public ActivityStartedTask(ActivityEventListener o, Activity a) {
         this.owner = o;
         this.capturedActivity = a;
     }
@@ -72,7 +72,7 @@ final class AppEventTracker$3$4 extends Task {
                 .onEvent(decode(new int[]{},
                 10 - Color.blue(0)).intern());
         this.owner.tracker.trackEvent(decode(new int[]{},
-                10 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), AppEventTracker$3.describeActivity(capturedActivity));
+                10 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), ActivityEventListener.describeActivity(capturedActivity));
         flowSeed = (flowState + 27) % 128;
     }
 }
