@@ -13,19 +13,19 @@ final class ActivityEventListener
     private static char[] encoded = {};
     final AppEventTracker tracker;
 
-    public ActivityEventListener(AppEventTracker t) {
-        this.tracker = t;
+    public ActivityEventListener(AppEventTracker tracker) {
+        this.tracker = tracker;
     }
 
     // Builds a JSON payload holding the class name of the given Activity
-    public static JSONObject describeActivity(Activity a) {
+    public static JSONObject describeActivity(Activity activity) {
         int next = flowSeed + 115;
         flowState = next % 128;
         if (next % 2 != 0) {
-            populateActivityJson(a);
+            populateActivityJson(activity);
             throw null;
         }
-        JSONObject json = populateActivityJson(a);
+        JSONObject json = populateActivityJson(activity);
         int after = flowSeed + 95;
         flowState = after % 128;
         if (after % 2 != 0) {
@@ -34,11 +34,11 @@ final class ActivityEventListener
         return json;
     }
 
-    private static JSONObject populateActivityJson(Activity a) {
+    private static JSONObject populateActivityJson(Activity activity) {
         final JSONObject json = new JSONObject();
         try {
             json.put(decode("", false, new int[]{}).intern(),
-                    a.getClass().getName());
+                    activity.getClass().getName());
         } catch (JSONException e) {
             ErrorLogger.log(decode("", false, new int[]{}).intern(),
                     decode(null, true, new int[]{}).intern());

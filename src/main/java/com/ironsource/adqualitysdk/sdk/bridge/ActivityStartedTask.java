@@ -11,9 +11,9 @@ final class ActivityStartedTask extends Task {
     private ActivityEventListener owner;
     private Activity capturedActivity;
 
-    public ActivityStartedTask(ActivityEventListener o, Activity a) {
-        this.owner = o;
-        this.capturedActivity = a;
+    public ActivityStartedTask(ActivityEventListener listener, Activity activity) {
+        this.owner = listener;
+        this.capturedActivity = activity;
     }
 
     // Feistel-style decryption of an obfuscated string; length is the number of chars kept

@@ -348,13 +348,13 @@ public final class AdQualityJsCommands extends ArgReader {
    */
   public static String getAdTypeName(List<Object> list) {
     lastOpIndex = (sequenceIndex + 109) % 128;
-    Integer eventId = getArg(list, 0, Integer.class);
+    Integer adType = getArg(list, 0, Integer.class);
     // The enum constant name is lowercased, so a caller receives for example "banner" rather than
     // "BANNER".
-    String n = ISAdQualityAdType.fromInt(eventId.intValue()).name().toLowerCase();
+    String typeName = ISAdQualityAdType.fromInt(adType.intValue()).name().toLowerCase();
 
     sequenceIndex = (lastOpIndex + 61) % 128;
-    return n;
+    return typeName;
   }
 
   /**

@@ -22,13 +22,13 @@ public class ClassRegistry extends ConfigBase {
             this.registry = new ClassRegistry();
         }
 
-        public final Builder setFlags(int i) {
+        public final Builder setFlags(int flags) {
             int i1 = flowState + 95;
             flowCounter = i1 % 128;
             if (i1 % 2 == 0) {
-                this.registry.flags = i ^ this.registry.flags;
+                this.registry.flags = flags ^ this.registry.flags;
             } else {
-                this.registry.flags = i | this.registry.flags;
+                this.registry.flags = flags | this.registry.flags;
             }
             return this;
         }
@@ -55,22 +55,22 @@ public class ClassRegistry extends ConfigBase {
             return this;
         }
 
-        public final Builder setMask(int i) {
+        public final Builder setMask(int mask) {
             int i1 = flowCounter + 71;
             int i2 = i1 % 128;
             flowState = i2;
             if (i1 % 2 != 0) {
-                this.registry.mask = i & this.registry.mask;
+                this.registry.mask = mask & this.registry.mask;
             } else {
-                this.registry.mask = i | this.registry.mask;
+                this.registry.mask = mask | this.registry.mask;
             }
             flowCounter = (i2 + 35) % 128;
             return this;
         }
 
-        private Builder setDepth(int i) {
+        private Builder setDepth(int depth) {
             flowCounter = (flowState + 63) % 128;
-            this.registry.depth = i;
+            this.registry.depth = depth;
             int i2 = flowCounter + 45;
             flowState = i2 % 128;
             if (i2 % 2 != 0) {

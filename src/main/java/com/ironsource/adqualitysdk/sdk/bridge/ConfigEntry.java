@@ -125,13 +125,13 @@ public final class ConfigEntry implements Comparable
      *
      * @param updValue String value to set
      */
-    public final void setText(String updValue)
+    public final void setText(String text)
     {
         flowCounter = (flowIndex + 105) % 128;
         try
         {
             getJson().put(
-                decodeString("", false, new int[]{}).intern(), updValue
+                decodeString("", false, new int[]{}).intern(), text
             );
         } catch (JSONException ignored)
         {
@@ -259,8 +259,8 @@ public final class ConfigEntry implements Comparable
         if (other == null || getClass() != other.getClass())
             return false;
         // request payloads equality is mapped to compare payload ids
-        ConfigEntry otherHolder = (ConfigEntry) other;
-        return getSourceKey().equals(otherHolder.getSourceKey());
+        ConfigEntry otherEntry = (ConfigEntry) other;
+        return getSourceKey().equals(otherEntry.getSourceKey());
     }
 
     /**

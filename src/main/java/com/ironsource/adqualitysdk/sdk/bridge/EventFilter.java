@@ -22,10 +22,10 @@ public final class EventFilter {
         }
 
         @Override
-        public final boolean test(ClientHolder c) {
+        public final boolean test(ClientHolder holder) {
             // equals accepts only the exact declared field type, so a field of a subclass type is
             // rejected.
-            return (getType2().equals(c.getField().getType()));
+            return (getType2().equals(holder.getField().getType()));
         }
     }
 
@@ -36,10 +36,10 @@ public final class EventFilter {
         }
 
         @Override
-        public final boolean test(ClientHolder c) {
+        public final boolean test(ClientHolder holder) {
             // The filter accepts fields whose declared type is the matcher type or any subtype of
             // it.
-            return (getType2().isAssignableFrom(c.getField().getType()));
+            return (getType2().isAssignableFrom(holder.getField().getType()));
         }
     }
 
@@ -50,10 +50,10 @@ public final class EventFilter {
         }
 
         @Override
-        public final boolean test(ClientHolder c) {
+        public final boolean test(ClientHolder holder) {
             // This checks the runtime client object rather than the field's declared type, and a
             // null client never matches.
-            return (getType2().isInstance(c.getClient()));
+            return (getType2().isInstance(holder.getClient()));
         }
     }
 
@@ -73,7 +73,7 @@ public final class EventFilter {
             this.type = type;
         }
 
-        public abstract boolean test(ClientHolder m);
+        public abstract boolean test(ClientHolder holder);
 
         public final Class getType2() {
             return type;

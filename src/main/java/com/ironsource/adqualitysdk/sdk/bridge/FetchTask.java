@@ -23,12 +23,12 @@ final class FetchTask extends Task {
     private String key = null;
     private Request request = null;
 
-    public FetchTask(TaskManager manager, String str, Request request1, String key1, ResponseCallback callback1) {
+    public FetchTask(TaskManager manager, String url, Request request, String key, ResponseCallback callback) {
         taskManager = manager;
-        this.url = str;
-        this.request = request1;
-        this.key = key1;
-        this.callback = callback1;
+        this.url = url;
+        this.request = request;
+        this.key = key;
+        this.callback = callback;
     }
 
     private void fireLastRequest(String url, Request request, String key, ResponseCallback callback) {

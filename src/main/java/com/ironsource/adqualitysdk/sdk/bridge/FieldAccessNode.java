@@ -19,10 +19,10 @@ public final class FieldAccessNode extends Expression {
     private Expression target;
     private String fieldName;
 
-    public FieldAccessNode(Expression expressionNode, String str, ExpressionContext expressionContext) {
-        super(expressionContext);
-        this.target = expressionNode;
-        this.fieldName = str;
+    public FieldAccessNode(Expression target, String fieldName, ExpressionContext context) {
+        super(context);
+        this.target = target;
+        this.fieldName = fieldName;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class FlushTask extends Task {
     private static int flowSeed;
     private FlushTimerListener owner;
 
-    public FlushTask(FlushTimerListener o) {
-       owner = o;
+    public FlushTask(FlushTimerListener listener) {
+       owner = listener;
     }
 
     // XOR decryption of an obfuscated string

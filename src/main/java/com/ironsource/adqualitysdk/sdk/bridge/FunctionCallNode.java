@@ -25,11 +25,11 @@ public class FunctionCallNode extends Expression {
     private String name;
     private Expression[] args;
 
-    public FunctionCallNode(String str, List<Expression> list, ExpressionContext expressionContext) {
-        super(expressionContext);
-        this.name = StringCodec.decode(str);
-        this.args = new Expression[list.size()];
-        list.toArray(this.args);
+    public FunctionCallNode(String name, List<Expression> args, ExpressionContext context) {
+        super(context);
+        this.name = StringCodec.decode(name);
+        this.args = new Expression[args.size()];
+        args.toArray(this.args);
     }
 
     @Override

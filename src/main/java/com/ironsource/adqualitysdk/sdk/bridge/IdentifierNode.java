@@ -13,9 +13,9 @@ public final class IdentifierNode extends Expression {
 
     private String name;
 
-    public IdentifierNode(String str, ExpressionContext expressionContext) {
-        super(expressionContext);
-        this.name = StringCodec.decode(str);
+    public IdentifierNode(String name, ExpressionContext context) {
+        super(context);
+        this.name = StringCodec.decode(name);
     }
 
     @Override

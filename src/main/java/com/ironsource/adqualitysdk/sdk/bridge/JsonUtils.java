@@ -92,37 +92,37 @@ public final class JsonUtils {
         return mapValues;
     }
 
-    public static void copyAllKeys(JSONObject jsonObject, JSONObject jsonObject2, boolean z) {
-        if (jsonObject == null || jsonObject2 == null) {
+    public static void copyAllKeys(JSONObject target, JSONObject source, boolean removeKey) {
+        if (target == null || source == null) {
             return;
         }
         int C = offsetA + 61;
         offsetB = C % 128;
         if (C % 2 != 0) {
-            jsonObject2.keys();
+            source.keys();
             throw null;
         }
-        Iterator<String> keys = jsonObject2.keys();
+        Iterator<String> keys = source.keys();
         offsetB = (offsetA + 79) % 128;
         while (keys.hasNext()) {
             offsetB = (offsetA + 81) % 128;
             String next = keys.next();
             try {
-                jsonObject.put(next, jsonObject2.opt(next));
+                target.put(next, source.opt(next));
             } catch (JSONException unused) {
             }
         }
-        if (z) {
-            jsonObject.remove(JsonKeys.removedKey);
+        if (removeKey) {
+            target.remove(JsonKeys.removedKey);
         }
     }
 
-    public static JSONObject copyJsonObject(JSONObject jsonObject, boolean z) {
+    public static JSONObject copyJsonObject(JSONObject jsonObject, boolean removeKey) {
         offsetB = (offsetA + 81) % 128;
         if (jsonObject != null) {
             try {
                 JSONObject jsonObject2 = new JSONObject(jsonObject.toString());
-                if (!z) {
+                if (!removeKey) {
                     return jsonObject2;
                 }
                 jsonObject2.remove(JsonKeys.removedKey);
@@ -141,9 +141,9 @@ public final class JsonUtils {
         return copyJsonObject;
     }
 
-    public static void mergeJson(JSONObject jsonObject, JSONObject jsonObject2) {
+    public static void mergeJson(JSONObject target, JSONObject source) {
         offsetA = (offsetB + 103) % 128;
-        copyAllKeys(jsonObject, jsonObject2, false);
+        copyAllKeys(target, source, false);
         int C = offsetA + 39;
         offsetB = C % 128;
         if (C % 2 == 0) {
@@ -179,9 +179,9 @@ public final class JsonUtils {
         return jsonObject;
     }
 
-    private static void truncateAllStrings(JSONObject jObj, int i) {
+    private static void truncateAllStrings(JSONObject jObj, int maxLength) {
         offsetB = (offsetA + 31) % 128;
-        truncateFieldsExcept(jObj, i, null);
+        truncateFieldsExcept(jObj, maxLength, null);
         int C = offsetA + 21;
         offsetB = C % 128;
         if (C % 2 == 0) {
@@ -190,7 +190,7 @@ public final class JsonUtils {
         int i2 = 84 / 0;
     }
 
-    public static void truncateFieldsExcept(JSONObject jObj, int i, List<String> list) {
+    public static void truncateFieldsExcept(JSONObject jObj, int maxLength, List<String> keptKeys) {
 
         try {
             JSONArray names = jObj.names();
@@ -200,8 +200,8 @@ public final class JsonUtils {
                     offsetB = A % 128;
                     if (A % 2 == 0) {
                         String optString = names.optString(i2);
-                        if (list == null || !list.contains(optString)) {
-                            truncateField(jObj, optString, i);
+                        if (keptKeys == null || !keptKeys.contains(optString)) {
+                            truncateField(jObj, optString, maxLength);
                             offsetB = (offsetA + 11) % 128;
                         }
                     } else {
@@ -217,20 +217,20 @@ public final class JsonUtils {
         }
     }
 
-    private static void truncateField(JSONObject jObj, String str, int i) throws JSONException {
+    private static void truncateField(JSONObject jObj, String key, int maxLength) throws JSONException {
         offsetA = (offsetB + 113) % 128;
-        String truncateValue = truncateValue(jObj.opt(str), i);
+        String truncateValue = truncateValue(jObj.opt(key), maxLength);
         if (truncateValue != null) {
             if (truncateValue.equals("")) {
                 offsetB = (offsetA + 27) % 128;
                 truncateValue = null;
             }
-            jObj.put(str, truncateValue);
+            jObj.put(key, truncateValue);
             offsetA = (offsetB + 35) % 128;
         }
     }
 
-    private static void truncateArrayStrings(JSONArray jsonArray, int i) throws JSONException {
+    private static void truncateArrayStrings(JSONArray jsonArray, int maxLength) throws JSONException {
         int A = offsetB;
         int B = A + 17;
         offsetA = B % 128;
@@ -239,30 +239,30 @@ public final class JsonUtils {
             int A2 = offsetB + 73;
             offsetA = A2 % 128;
             if (A2 % 2 == 0) {
-                truncateArrayItem(jsonArray, index, i);
+                truncateArrayItem(jsonArray, index, maxLength);
                 index += 65;
             } else {
-                truncateArrayItem(jsonArray, index, i);
+                truncateArrayItem(jsonArray, index, maxLength);
                 index++;
             }
         }
     }
 
-    private static void truncateArrayItem(JSONArray jsonArray, int i, int i2) throws JSONException {
+    private static void truncateArrayItem(JSONArray jsonArray, int index, int maxLength) throws JSONException {
         int A = offsetB + 107;
         offsetA = A % 128;
         int i3 = A % 2;
-        String truncateValue = truncateValue(jsonArray.opt(i), i2);
+        String truncateValue = truncateValue(jsonArray.opt(index), maxLength);
         if (i3 == 0) {
             int i4 = 94 / 0;
         }
         if (truncateValue != null) {
-            jsonArray.put(i, truncateValue);
+            jsonArray.put(index, truncateValue);
         }
         offsetB = (offsetA + 125) % 128;
     }
 
-    private static String truncateValue(Object obj, int i) throws JSONException {
+    private static String truncateValue(Object obj, int maxLength) throws JSONException {
         int A = offsetA;
         int B = (A + 9) % 128;
         offsetB = B;
@@ -272,28 +272,28 @@ public final class JsonUtils {
                 B += 103;
                 offsetA = B % 128;
                 if (B % 2 == 0) {
-                    truncateArrayStrings(jsonArray, i);
+                    truncateArrayStrings(jsonArray, maxLength);
                     throw null;
                 }
-                truncateArrayStrings(jsonArray, i);
+                truncateArrayStrings(jsonArray, maxLength);
                 return null;
             } else if (obj instanceof String) {
                 String str = (String) obj;
-                if (str.length() <= i) {
+                if (str.length() <= maxLength) {
                     return str;
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(str.substring(0, i));
+                sb.append(str.substring(0, maxLength));
                 return sb.append(unscrambleString("", false, new int[]{})).toString();
             }
         } else {
             int C = A + 83;
             offsetB = C % 128;
             if (C % 2 != 0) {
-                truncateAllStrings((JSONObject) obj, i);
+                truncateAllStrings((JSONObject) obj, maxLength);
                 throw null;
             }
-            truncateAllStrings((JSONObject) obj, i);
+            truncateAllStrings((JSONObject) obj, maxLength);
         }
         return null;
     }

@@ -91,11 +91,11 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     private synchronized Set<ConnectionListener> listenersCopy() {
-        HashSet<ConnectionListener> hashSet = new HashSet<>(listeners);
+        HashSet<ConnectionListener> snapshot = new HashSet<>(listeners);
         int i = __obf_counter + 19;
         __clinit_counter = i % 128;
         if (i % 2 != 0) {
-            return hashSet;
+            return snapshot;
         }
         throw null;
     }

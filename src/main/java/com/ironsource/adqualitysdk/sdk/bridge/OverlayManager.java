@@ -54,22 +54,22 @@ public final class OverlayManager {
         }
     }
 
-    public static View.OnLayoutChangeListener createLayoutListener(OverlayManager mgr, ViewGroup view) {
+    public static View.OnLayoutChangeListener createLayoutListener(OverlayManager manager, ViewGroup view) {
         int next = nextIndex + 83;
         stateCounter = next % 128;
         int half = next % 2;
-        View.OnLayoutChangeListener listener = mgr.buildLayoutListener(view);
+        View.OnLayoutChangeListener listener = manager.buildLayoutListener(view);
         if (half == 0) {
             int unused = 88 / 0;
         }
         return listener;
     }
 
-    public static void attachLayoutListener(OverlayManager mgr, ViewGroup view, View.OnLayoutChangeListener listener) {
+    public static void attachLayoutListener(OverlayManager manager, ViewGroup view, View.OnLayoutChangeListener listener) {
         int next = stateCounter + 31;
         nextIndex = next % 128;
         int half = next % 2;
-        mgr.scheduleTouchBinding(view, listener);
+        manager.scheduleTouchBinding(view, listener);
         if (half != 0) {
             throw null;
         }
@@ -131,11 +131,11 @@ public final class OverlayManager {
         stateCounter = (nextIndex + 33) % 128;
     }
 
-    public static void attachListener(OverlayManager mgr, ViewGroup view, View.OnLayoutChangeListener listener) {
+    public static void attachListener(OverlayManager manager, ViewGroup view, View.OnLayoutChangeListener listener) {
         int nextVal = stateCounter + 11;
         nextIndex = nextVal % 128;
         int half = nextVal % 2;
-        mgr.installListener(view, listener);
+        manager.installListener(view, listener);
         if (half != 0) {
             throw null;
         }
@@ -160,11 +160,11 @@ public final class OverlayManager {
         }
     }
 
-    public static void updateLastTouch(OverlayManager mgr, TouchPoint point) {
+    public static void updateLastTouch(OverlayManager manager, TouchPoint point) {
         int nextVal = nextIndex + 45;
         stateCounter = nextVal % 128;
         int half = nextVal % 2;
-        mgr.setLastTouch(point);
+        manager.setLastTouch(point);
         if (half == 0) {
             throw null;
         }
@@ -173,7 +173,7 @@ public final class OverlayManager {
 
     private View.OnLayoutChangeListener buildLayoutListener(final ViewGroup source) {
         OverlayManager self = this;
-        final View.OnLayoutChangeListener ret = new View.OnLayoutChangeListener() {
+        final View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
             private static int counter;
             private static int index = 1;
             private static long key = 2848367953777971172L;
@@ -218,7 +218,7 @@ public final class OverlayManager {
             }
         };
         nextIndex = (stateCounter + 61) % 128;
-        return ret;
+        return listener;
     }
 
     public final synchronized void clearOverlays() {
@@ -327,7 +327,7 @@ public final class OverlayManager {
         if (node == null) {
             return root;
         }
-        ViewGroup finalResult = node;
+        ViewGroup previous = node;
         ViewGroup current = node;
         while (current != null) {
             nextIndex = (stateCounter + 93) % 128;
@@ -335,7 +335,7 @@ public final class OverlayManager {
             if (parent == root) {
                 int newVal = (nextIndex + 27) % 128;
                 stateCounter = newVal;
-                if (finalResult == current) {
+                if (previous == current) {
                     newVal += 61;
                     nextIndex = newVal % 128;
                     if (newVal % 2 == 0) {
@@ -349,7 +349,7 @@ public final class OverlayManager {
             if (!(parent instanceof ViewGroup)) {
                 return current;
             }
-            finalResult = current;
+            previous = current;
             current = (ViewGroup) parent;
         }
         return current;

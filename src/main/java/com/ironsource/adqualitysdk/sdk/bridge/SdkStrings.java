@@ -14,20 +14,20 @@ public final class SdkStrings implements SdkInfo {
 
     @Override
     public final Token getName() {
-        Token t = new PlainToken(decodeChars(null, null, 127 - (android.view.ViewConfiguration.getEdgeSlop() >> 16), "").intern());
+        Token name = new PlainToken(decodeChars(null, null, 127 - (android.view.ViewConfiguration.getEdgeSlop() >> 16), "").intern());
         index = (step + 11) % 128;
-        return t;
+        return name;
     }
 
     @Override
     public final Request.Pair getRange() {
-        Request.Pair p = new Request.Pair(
+        Request.Pair range = new Request.Pair(
             decodeChars(null, null, -16777089 - android.graphics.Color.rgb(0, 0, 0), "").intern(),
             decodeChars(null, null, 127 - (android.view.ViewConfiguration.getKeyRepeatTimeout() >> 16), "").intern()
         );
         step = (index + 123) % 128;
         if ((index + 123) % 2 == 0) { throw null; }
-        return p;
+        return range;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class SegmentReporter {
     private static int lastIndex = 0;
     private static int counter = 1;
     private static long cipherKey = 4306393692622303398L;
-    private final AppEventTracker reporter;
+    private final AppEventTracker tracker;
 
-    public SegmentReporter(AppEventTracker reporter) {
-        this.reporter = reporter;
+    public SegmentReporter(AppEventTracker tracker) {
+        this.tracker = tracker;
     }
 
     private static JSONObject toJson(ISAdQualitySegment segment) {
@@ -65,7 +65,7 @@ public final class SegmentReporter {
     public final void sendSegment(ISAdQualitySegment segment) {
         counter = (lastIndex + 11) % 128;
         String eventKey = decryptString("", 18617 - View.resolveSize(0, 0));
-        this.reporter.trackEvent(eventKey.intern(), toJson(segment));
+        this.tracker.trackEvent(eventKey.intern(), toJson(segment));
         lastIndex = (counter + 63) % 128;
     }
 

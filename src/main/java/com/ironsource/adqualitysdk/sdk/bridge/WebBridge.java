@@ -36,7 +36,7 @@ public class WebBridge extends ArgReader implements Invocable {
 
 	// Dispatches a call by its function name to the matching getter, setter or JSON export
 	@Override
-	public final Object invoke(String funcName, List<Object> args, BridgeCallback bridgeCallback) {
+	public final Object invoke(String funcName, List<Object> args, BridgeCallback callback) {
 		flowCounter = (flowParity + 25) % 128;
 		int hashCode = funcName.hashCode();
 		int index = 7;

@@ -182,10 +182,10 @@ public final class WebViewClientUtils {
         return clientFlags;
     }
 
-    public static void loadEncodedUrl(WebView webView, String str) {
+    public static void loadEncodedUrl(WebView webView, String text) {
         rotationSeed = (rotationIndex + 81) % 128;
         if (webView != null && (webView.getHandler() != null || webView.getRootView() != null)) {
-            StringBuilder append = new StringBuilder().append(decodeString(null, null, MotionEvent.axisFromString("") + 128, "").intern()).append(UrlEncoder.encode(str.getBytes()));
+            StringBuilder append = new StringBuilder().append(decodeString(null, null, MotionEvent.axisFromString("") + 128, "").intern()).append(UrlEncoder.encode(text.getBytes()));
             webView.loadUrl(append.append(decodeString(null, null, 127 - Color.blue(0), "").intern()).toString());
             rotationIndex = (rotationSeed + 9) % 128;
         }

@@ -308,43 +308,43 @@ public final class WebViewTracker extends BaseTracker {
     private ViewEventListener<WebView, Activity> createCallbacks() {
         return new TrackerCallbacks.ViewEventCallback() {
             @Override
-            public final void onAttached(final JSONObject jsonObject, final Object o, final Object o2) {
-                WebViewTracker.this.onAttached(jsonObject, (WebView)o, (Activity)o2);
+            public final void onAttached(final JSONObject jsonObject, final Object view, final Object activity) {
+                WebViewTracker.this.onAttached(jsonObject, (WebView) view, (Activity) activity);
             }
 
             @Override
-            public final void onDetached(final JSONObject jsonObject, final Object o, final Object o2) {
-                WebViewTracker.this.onDetached(jsonObject, (WebView)o, (Activity)o2);
+            public final void onDetached(final JSONObject jsonObject, final Object view, final Object activity) {
+                WebViewTracker.this.onDetached(jsonObject, (WebView) view, (Activity) activity);
             }
 
             @Override
-            public final void onLoaded(final JSONObject jsonObject, final Object o, final Object o2) {
-                WebViewTracker.this.onLoaded(jsonObject, (WebView)o, (Activity)o2);
+            public final void onLoaded(final JSONObject jsonObject, final Object view, final Object activity) {
+                WebViewTracker.this.onLoaded(jsonObject, (WebView) view, (Activity) activity);
             }
 
             @Override
-            public final void onError(final JSONObject jsonObject, final Object o, final Object o2) {
-                WebViewTracker.this.onError(jsonObject, (WebView)o, (Activity)o2);
+            public final void onError(final JSONObject jsonObject, final Object view, final Object activity) {
+                WebViewTracker.this.onError(jsonObject, (WebView) view, (Activity) activity);
             }
 
             @Override
-            public final void onClosed(final JSONObject jsonObject, final Object o, final Object o2) {
-                WebViewTracker.this.onClosed(jsonObject, (WebView)o, (Activity)o2);
+            public final void onClosed(final JSONObject jsonObject, final Object view, final Object activity) {
+                WebViewTracker.this.onClosed(jsonObject, (WebView) view, (Activity) activity);
             }
 
             @Override
-            public final void onMessage(final JSONObject jsonObject, final Object o, final Object o2, final Object o3) {
-                WebViewTracker.this.onMessage(jsonObject, (WebView)o, o2, (Activity)o3);
+            public final void onMessage(final JSONObject jsonObject, final Object view, final Object data, final Object activity) {
+                WebViewTracker.this.onMessage(jsonObject, (WebView) view, data, (Activity) activity);
             }
 
             @Override
-            public final void onRequest(final JSONObject jsonObject, final Object o, final Object o2, final Object o3) {
-                WebViewTracker.this.onRequest(jsonObject, (WebView)o, o2, (Activity)o3);
+            public final void onRequest(final JSONObject jsonObject, final Object view, final Object data, final Object activity) {
+                WebViewTracker.this.onRequest(jsonObject, (WebView) view, data, (Activity) activity);
             }
 
             @Override
-            public final void onResponse(final JSONObject jsonObject, final Object o, final Object o2, final Object o3) {
-                WebViewTracker.this.onResponse(jsonObject, (WebView)o, o2, (Activity)o3);
+            public final void onResponse(final JSONObject jsonObject, final Object view, final Object data, final Object activity) {
+                WebViewTracker.this.onResponse(jsonObject, (WebView) view, data, (Activity) activity);
             }
         };
     }
