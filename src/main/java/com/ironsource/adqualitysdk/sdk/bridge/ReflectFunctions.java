@@ -42,23 +42,23 @@ public final class ReflectFunctions extends ArgReader {
 
     public static Object invokeMethod(ActivityMonitor monitor, List<Object> args) {
         Class cls = getArg(args, 0, Class.class);
-        List list = new ArrayList();
+        List constructorArgs = new ArrayList();
         if (args.size() > 1) {
-            list = getArg(args, 1, List.class);
+            constructorArgs = getArg(args, 1, List.class);
         }
-        List list2 = null;
+        List typeList = null;
         if (args.size() > 2) {
             previousState = (currentState + 61) % 128;
-            list2 = getArg(args, 2, List.class);
+            typeList = getArg(args, 2, List.class);
         }
         Exception error;
-        if (list2 != null) {
+        if (typeList != null) {
             int state = currentState + 101;
             previousState = state % 128;
             try {
-                Class[] parameterTypes = new Class[list2.size()];
-                list2.toArray(parameterTypes);
-                Object result = ReflectionHelper.newInstance(cls, list, parameterTypes);
+                Class[] parameterTypes = new Class[typeList.size()];
+                typeList.toArray(parameterTypes);
+                Object result = ReflectionHelper.newInstance(cls, constructorArgs, parameterTypes);
                 if (state % 2 != 0) {
                     return result;
                 }
@@ -69,7 +69,7 @@ public final class ReflectFunctions extends ArgReader {
             }
         } else {
             try {
-                return ReflectionHelper.newInstance(cls, list);
+                return ReflectionHelper.newInstance(cls, constructorArgs);
             } catch (Exception e2) {
                 error = e2;
             }
@@ -78,10 +78,10 @@ public final class ReflectFunctions extends ArgReader {
         String message = decodeText(67 - AndroidCharacter.getMirror('0'), (byte) (Long.compare(SystemClock.elapsedRealtime(), 0L) + 55), "").intern()
                 + cls.getName()
                 + decodeText((ViewConfiguration.getFadingEdgeLength() >> 16) + 11, (byte) (Drawable.resolveOpacity(0, 0) + 81), "").intern()
-                + list;
+                + constructorArgs;
         String suffix = "";
-        if (list2 != null) {
-            suffix = decodeText(12 - MotionEvent.axisFromString(""), (byte) (TextUtils.indexOf("", "", 0) + 53), "").intern() + list2;
+        if (typeList != null) {
+            suffix = decodeText(12 - MotionEvent.axisFromString(""), (byte) (TextUtils.indexOf("", "", 0) + 53), "").intern() + typeList;
         } else {
             currentState = (previousState + 73) % 128;
         }

@@ -146,9 +146,9 @@ public final class WebViewClientUtils {
     // Records whether the given client is reachable through the primary field path or only through the secondary one
     private static <T> ClientFlags checkClient(WebView webView, T t, ClientFilter clientFilter) {
         ClientFlags clientFlags = new ClientFlags((byte) 0);
-        ClientHolder clientHolderFindClientHolder = findClientHolder(webView, clientFilter, resolveConfig().getPrimaryPatterns(), resolveConfig().getPrimaryType());
-        if (clientHolderFindClientHolder != null) {
-            Object client = clientHolderFindClientHolder.getClient();
+        ClientHolder holder = findClientHolder(webView, clientFilter, resolveConfig().getPrimaryPatterns(), resolveConfig().getPrimaryType());
+        if (holder != null) {
+            Object client = holder.getClient();
             if (client == t) {
                 int i = rotationSeed + 125;
                 rotationIndex = i % 128;
@@ -158,10 +158,10 @@ public final class WebViewClientUtils {
                 }
                 clientFlags.markPrimaryMatched();
             } else {
-                ClientHolder clientHolderFindClientHolderFor = findClientHolderFor(client, clientFilter, resolveConfig().getSecondaryPatterns(), resolveConfig().getSecondaryType());
-                if (clientHolderFindClientHolderFor != null) {
+                ClientHolder innerHolder = findClientHolderFor(client, clientFilter, resolveConfig().getSecondaryPatterns(), resolveConfig().getSecondaryType());
+                if (innerHolder != null) {
                     rotationIndex = (rotationSeed + 71) % 128;
-                    if (clientHolderFindClientHolderFor.getClient() == t) {
+                    if (innerHolder.getClient() == t) {
                         int i = rotationIndex + 85;
                         rotationSeed = i % 128;
                         if (i % 2 == 0) {
@@ -285,34 +285,34 @@ public final class WebViewClientUtils {
 
             int i = rotationSeed + 89;
             rotationIndex = i % 128;
-            ClientHolder clientHolderFindClientHolder;
+            ClientHolder holder;
             boolean secondaryMatched;
             if (i % 2 != 0) {
-                clientHolderFindClientHolder = findClientHolder(webView, clientFilter, resolveConfig().getPrimaryPatterns(), resolveConfig().getPrimaryType());
+                holder = findClientHolder(webView, clientFilter, resolveConfig().getPrimaryPatterns(), resolveConfig().getPrimaryType());
                 secondaryMatched = clientFlags.isSecondaryMatched();
                 int i1 = 88 / 0;
             } else {
-                clientHolderFindClientHolder = findClientHolder(webView, clientFilter, resolveConfig().getPrimaryPatterns(), resolveConfig().getPrimaryType());
+                holder = findClientHolder(webView, clientFilter, resolveConfig().getPrimaryPatterns(), resolveConfig().getPrimaryType());
                 secondaryMatched = clientFlags.isSecondaryMatched();
             }
             // The client found on the WebView is a wrapper: look for the real client inside it
-            if (secondaryMatched && clientHolderFindClientHolder != null) {
-                Object client = clientHolderFindClientHolder.getClient();
+            if (secondaryMatched && holder != null) {
+                Object client = holder.getClient();
                 if (client != null) {
                     int i2 = rotationIndex + 43;
                     rotationSeed = i2 % 128;
                     if (i2 % 2 == 0) {
-                        boolean equals = client.getClass().equals(clientHolderFindClientHolder.getField().getType());
+                        boolean equals = client.getClass().equals(holder.getField().getType());
                         int i3 = 36 / 0;
                         if (!equals) {
-                            clientHolderFindClientHolder = findClientHolderFor(client, clientFilter, resolveConfig().getSecondaryPatterns(), resolveConfig().getSecondaryType());
+                            holder = findClientHolderFor(client, clientFilter, resolveConfig().getSecondaryPatterns(), resolveConfig().getSecondaryType());
                         }
-                    } else if (!client.getClass().equals(clientHolderFindClientHolder.getField().getType())) {
-                        clientHolderFindClientHolder = findClientHolderFor(client, clientFilter, resolveConfig().getSecondaryPatterns(), resolveConfig().getSecondaryType());
+                    } else if (!client.getClass().equals(holder.getField().getType())) {
+                        holder = findClientHolderFor(client, clientFilter, resolveConfig().getSecondaryPatterns(), resolveConfig().getSecondaryType());
                     }
                 }
             }
-            return clientHolderFindClientHolder;
+            return holder;
         } catch (Throwable th) {
             String s = decodeString(null, null, 126 - TextUtils.indexOf("", '0', 0, 0), "").intern();
             float length = PointF.length(0.0F, 0.0F);
@@ -355,7 +355,7 @@ public final class WebViewClientUtils {
         int i1 = rotationSeed + 53;
         rotationIndex = i1 % 128;
         int i2 = i1 % 2;
-        ClientHolder<T> clientHolderCreateClientHolder = createClientHolder(webView, clientFilter, list, i);
+        ClientHolder<T> holder = createClientHolder(webView, clientFilter, list, i);
         if (i2 != 0) {
             int i3 = 52 / 0;
         }
@@ -364,7 +364,7 @@ public final class WebViewClientUtils {
         if (i3 % 2 == 0) {
             int i4 = 16 / 0;
         }
-        return clientHolderCreateClientHolder;
+        return holder;
     }
 
     private static <T> ClientHolder<T> findClientHolderFor(T obj, ClientFilter clientFilter, List<String> list, int i) {
